@@ -1,5 +1,6 @@
 package com.elrovo.news.main;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -181,6 +182,8 @@ public class SelectLanguageActivity extends AppCompatActivity implements Compoun
                 arrayChanels[1] = "0";
             }
 
+            startActivity(new Intent(activity, Main2Activity.class));
+            finish();
         } else {
             Toast.makeText(activity, "Select atleast one language", Toast.LENGTH_LONG).show();
         }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Shows one movie's details, its cast, crew and comments, for the movie id passed in the launching
  * intent under the key "id".
  */
-public class MovieDetailsActivity extends AppCompatActivity {
+public class NewMoviesDetailActivity extends AppCompatActivity {
 
     AppCompatActivity activity;
     Toolbar toolbar;
@@ -72,7 +72,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = MovieDetailsActivity.this;
+        activity = NewMoviesDetailActivity.this;
         setContentView(R.layout.activity_movie_details);
         findViews();
     }

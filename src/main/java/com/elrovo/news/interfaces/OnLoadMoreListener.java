@@ -1,0 +1,5 @@
+package com.elrovo.news.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

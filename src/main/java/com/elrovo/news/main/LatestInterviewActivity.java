@@ -1,0 +1,137 @@
+package com.elrovo.news.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elrovo.news.R;
+import com.elrovo.news.adapters.LatestInterviewRecyclerViewAdapter;
+import com.elrovo.news.apis.ApiServices;
+import com.elrovo.news.models.LatestInterviewResponse;
+import com.elrovo.news.models.Tal;
+import com.elrovo.news.utils.MyLinks;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Latest Telugu interviews; a tap opens the interview.
+ */
+public class LatestInterviewActivity extends AppCompatActivity {
+
+    AppCompatActivity activity;
+    Toolbar toolbar;
+    MyLinks myLinks;
+    Retrofit retrofit;
+    ApiServices apiServices;
+    RecyclerView recyclerView;
+    LinearLayoutManager linearLayoutManager;
+    ContentLoadingProgressBar contentLoadingProgressBar;
+    LatestInterviewRecyclerViewAdapter latestInterviewRecyclerViewAdapter;
+    ArrayList<Tal> interviewArrayList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = LatestInterviewActivity.this;
+        setContentView(R.layout.activity_latest_interview);
+        findViews();
+    }
+
+    private void findViews() {
+        myLinks = new MyLinks(activity);
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(myLinks.DEFAULT_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        apiServices = retrofit.create(ApiServices.class);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar_latest_interview);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        setTitle("");
+        getSupportActionBar().setTitle("Interviews");
+        toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.white));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.list_latest_interview);
+        linearLayoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        contentLoadingProgressBar = (ContentLoadingProgressBar) findViewById(R.id.progressbar_latest_interview);
+        contentLoadingProgressBar.setVisibility(View.VISIBLE);
+        contentLoadingProgressBar.show();
+        recyclerView.setVisibility(View.INVISIBLE);
+        apiCallTask();
+    }
+
+    private void apiCallTask() {
+        Call<LatestInterviewResponse> call = apiServices.latestInterviewCall();
+        call.enqueue(new Callback<LatestInterviewResponse>() {
+            @Override
+            public void onResponse(Call<LatestInterviewResponse> call, Response<LatestInterviewResponse> response) {
+                contentLoadingProgressBar.hide();
+                contentLoadingProgressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                try {
+                    // Only the first block's "tal" list is shown.
+                    interviewArrayList.addAll(response.body().getLatestinterviews().get(0).getTal());
+                    latestInterviewRecyclerViewAdapter = new LatestInterviewRecyclerViewAdapter(activity, interviewArrayList, 0);
+                    recyclerView.setAdapter(latestInterviewRecyclerViewAdapter);
+                    setClick();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("msg", "Interview " + e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LatestInterviewResponse> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("msg", "Interview " + t.getMessage());
+                contentLoadingProgressBar.hide();
+                contentLoadingProgressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void setClick() {
+        latestInterviewRecyclerViewAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Intent intent = new Intent(activity, InterviewDetailsActivity.class);
+                intent.putExtra("id", interviewArrayList.get(position).getId());
+                startActivity(intent);
+            }
+        });
+    }
+}

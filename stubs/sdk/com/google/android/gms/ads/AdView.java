@@ -1,0 +1,25 @@
+// Stand-in for Play services' com.google.android.gms.ads.AdView: an empty view for layouts. No ad
+// is ever served, so loading one only logs that there is none.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    private static final String TAG = "AdView";
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        Log.d(TAG, "No ad to show (test devices " + adRequest.getTestDevices() + ")");
+    }
+}

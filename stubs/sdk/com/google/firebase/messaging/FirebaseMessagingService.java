@@ -1,0 +1,17 @@
+// Stand-in for Firebase's com.google.firebase.messaging.FirebaseMessagingService: a plain service
+// whose subclass handles a RemoteMessage handed to onMessageReceived.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public abstract void onMessageReceived(RemoteMessage remoteMessage);
+}
