@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -162,9 +163,23 @@ public class Backend {
                 return answer;
             }
             default:
+                for (Pages pages : more) {
+                    Object answer = pages.answer(this, page, p);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
+
+    /** The pages of one part of the app, answered from the content and the stand-in's state. */
+    interface Pages {
+        /** The answer to the page, or null when the page isn't one of these. */
+        Object answer(Backend backend, String page, Map<String, String> p);
+    }
+
+    private final List<Pages> more = Arrays.asList(new HomePages(), new DetailPages(), new MoviePages(), new VideoPages());
 
     private JsonObject register(String name, String email) {
         if (name == null || name.isEmpty() || email == null || email.isEmpty()) {
