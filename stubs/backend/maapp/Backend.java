@@ -236,7 +236,7 @@ public class Backend {
         return out;
     }
 
-    Map<String, String> user(String id) {
+    public Map<String, String> user(String id) {
         return users.computeIfAbsent(id == null ? "" : id, k -> new HashMap<>());
     }
 
