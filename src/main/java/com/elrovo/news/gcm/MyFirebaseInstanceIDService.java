@@ -57,6 +57,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // below.
         constants = new Constants(this);
         myLinks = new MyLinks(this);
+        // A refresh can come before any screen has opened the preferences.
+        if (Constants.loginSharedPreferences == null) {
+            Constants.loginSharedPreferences = getSharedPreferences(constants.LoginPREFERENCES, MODE_PRIVATE);
+        }
         // The token is only sent when a non-empty user id is stored; otherwise nothing is sent and
         // there is no retry later, so a login after this point has to send the token itself.
         if (Constants.loginSharedPreferences.contains(constants.UserId)
