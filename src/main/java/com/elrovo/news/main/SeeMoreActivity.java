@@ -219,7 +219,8 @@ public class SeeMoreActivity extends AppCompatActivity {
                         break;
                     case "photos":
                         Intent intent_photo = new Intent(activity, PhotosListActivity.class);
-                        intent_photo.putExtra("id", seeMoresList.get(i).getId());
+                        // A photos item is an event; PhotosListActivity takes "id" as a movie's.
+                        intent_photo.putExtra("eid", seeMoresList.get(i).getId());
                         startActivity(intent_photo);
                         break;
                     case "interview":
