@@ -298,11 +298,11 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 ArrayList<CustomYoutubeModel> mainMArrayList1 = new ArrayList<>();
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    jsonObject1 = jsonArray.getJSONObject(j);
+                                    JSONObject video = jsonArray.getJSONObject(j);
                                     // Each element must have all five string fields. A missing one
                                     // throws a JSONException, and the retry in the catch block
                                     // runs.
-                                    mainMArrayList1.add(new CustomYoutubeModel(jsonObject1.getString("id"), jsonObject1.getString("catname"), jsonObject1.getString("language"), jsonObject1.getString("url"), jsonObject1.getString("name")));
+                                    mainMArrayList1.add(new CustomYoutubeModel(video.getString("id"), video.getString("catname"), video.getString("language"), video.getString("url"), video.getString("name")));
                                 }
                                 Log.d("msg", "Key : " + key + " lang : " + lang + " List Size : " + mainMArrayList1.size());
                                 // Every section is tagged with the full language name from
@@ -318,11 +318,9 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                     e.getStackTrace();
                     contentLoadingProgressBar.hide();
                     Log.d("msg", "Response : lang : " + language + " " + e.getMessage());
-                    // The retry takes the code straight from the first three letters and skips
-                    // modifyText, so for "tel" it asks for "tel" rather than "tal". A new call is
-                    // made after every failure, with no count kept here.
-                    apiCall(Constants.loginSharedPreferences.getString("lang_0", "").
-                            substring(0, 3).toLowerCase(Locale.US), Constants.loginSharedPreferences.getString("lang_0", ""));
+                    // A new call is made after every failure, with no count kept here.
+                    apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
+                            substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
                 }
             }
 
@@ -331,10 +329,9 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                 t.getStackTrace();
                 contentLoadingProgressBar.hide();
                 Log.d("msg", "Error : lang : " + language + " " + t.getMessage());
-                // Same retry as the parse-failure path: the code comes straight from the prefix,
-                // without modifyText.
-                apiCall(Constants.loginSharedPreferences.getString("lang_0", "").
-                        substring(0, 3).toLowerCase(Locale.US), Constants.loginSharedPreferences.getString("lang_0", ""));
+                // Same retry as the parse-failure path.
+                apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
+                        substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
             }
         });
     }
