@@ -808,9 +808,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 handler.postDelayed(this, delay);
                 return;
             }
-            // page resets to 0 only when it equals the count; for an empty adapter, count 0 and
-            // page 0 keep it at 0.
-            if (slidingPagerAdapter.getCount() == page) {
+            // After the last slide it goes back to the first; an empty adapter keeps page at 0.
+            if (page >= slidingPagerAdapter.getCount() - 1) {
                 page = 0;
             } else {
                 page++;

@@ -1,13 +1,14 @@
-// Stand-in for Play services' com.google.android.gms.ads.AdView: an empty view for layouts. No ad
-// is ever served, so loading one only logs that there is none.
+// Stand-in for Play services' com.google.android.gms.ads.AdView: like the real one a view group,
+// which stays empty and so takes no room. No ad is ever served, so loading one only logs that
+// there is none.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private static final String TAG = "AdView";
 
