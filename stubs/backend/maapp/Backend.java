@@ -49,7 +49,6 @@ public class Backend {
     public final Map<String, Set<String>> likes = new HashMap<>();
     /** Comments by "kind:id", oldest first, each with its replies. */
     public final Map<String, List<JsonObject>> comments = new HashMap<>();
-    private int nextCommentId = 1;
 
     public Backend(Path dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {

@@ -727,6 +727,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                     textViewLikes.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                     imageViewLikes.setImageResource(R.drawable.icon_panel_likes_selected);
 
+                    actiivityNewsButtonLike.setText(likes + " Likes");
                     if (status.equals("1")) {
                         actiivityNewsButtonLike.setEnabled(false);
                         actiivityNewsButtonLike.setClickable(false);
