@@ -11,14 +11,6 @@ public class MainContent implements Serializable {
     private String name, img, review, rating;
     private ArrayList<Celibrity> celibrities;
 
-    public MainContent(String name, String img, String review, String rating, ArrayList<Celibrity> celibrities) {
-        this.name = name;
-        this.img = img;
-        this.review = review;
-        this.rating = rating;
-        this.celibrities = celibrities;
-    }
-
     public String getName() {
         return name;
     }
