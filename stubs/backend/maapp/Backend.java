@@ -314,10 +314,4 @@ public class Backend {
         ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
-
-    /** Runs the stand-in alone: Backend DATA.json [PORT]. */
-    public static void main(String[] args) throws IOException {
-        Backend backend = new Backend(Path.of(args[0])).start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println(backend.url());
-    }
 }
