@@ -80,7 +80,7 @@ public class DetailsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Phone.close(backend);
     }
 
     @Test

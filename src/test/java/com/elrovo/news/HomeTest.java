@@ -111,7 +111,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Phone.close(backend);
     }
 
     private static Main2Activity home() {

@@ -71,7 +71,7 @@ public class MoviesTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Phone.close(backend);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.elrovo.news.utils.Constants;
@@ -44,6 +45,26 @@ public class Phone {
         Backend backend = new Backend(data).start(0);
         System.setProperty("maapp.url", backend.url());
         return backend;
+    }
+
+    /**
+     * Ends a test: stops the stand-in, runs the replies still on their way (they fail at once now),
+     * then takes the test's windows down, so that nothing of this test lands in or lays out in the
+     * next one, whose setUp empties the app's shared lists.
+     */
+    public static void close(Backend backend) {
+        backend.stop();
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     /** The app's own login preferences, as the screens open them. */

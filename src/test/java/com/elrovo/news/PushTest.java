@@ -73,7 +73,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Phone.close(backend);
     }
 
     @Test

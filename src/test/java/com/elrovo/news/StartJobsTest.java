@@ -62,7 +62,7 @@ public class StartJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Phone.close(backend);
     }
 
     @Test

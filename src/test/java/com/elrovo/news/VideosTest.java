@@ -61,7 +61,7 @@ public class VideosTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Phone.close(backend);
     }
 
     @Test
