@@ -213,21 +213,15 @@ public class Backend {
                 items.add(item);
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < Math.min(offset + 5, items.size()); i++) {
-            JsonObject item = copy(items.get(i));
+        JsonArray page = images(items.subList(Math.min(offset, items.size()), Math.min(offset + 5, items.size())), "img", "imgthumb");
+        for (JsonElement element : page) {
+            JsonObject item = element.getAsJsonObject();
             String flag = str(item, "flag");
             if (flag.equals("news") || flag.equals("interview")) {
                 item.addProperty("headline", base64(str(item, "headline")));
                 item.addProperty("description", base64(str(item, "description")));
             }
-            for (String key : new String[]{"img", "imgthumb"}) {
-                if (item.has(key)) {
-                    item.addProperty(key, image(str(item, key)));
-                }
-            }
             item.addProperty("agotime", str(item, "date"));
-            page.add(item);
         }
         JsonObject out = new JsonObject();
         out.addProperty("totalcount", items.size());

@@ -1,17 +1,14 @@
 package com.elrovo.news;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -140,36 +137,6 @@ public class HomeTest {
         drawer.getMenu().performIdentifierAction(item, 0);
     }
 
-    /** Waits for the list's rows and taps the one at the position. */
-    private static void tap(RecyclerView list, int position) {
-        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        Phone.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static Intent started(Activity activity) {
-        Phone.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void offline() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void homeShowsTheTeluguSlidesLabelledAdvancingByThemselvesAndTheUserInTheDrawer() {
         Phone.prefs().edit().putString(new Constants(RuntimeEnvironment.getApplication()).LoginImage,
@@ -226,17 +193,17 @@ public class HomeTest {
         Main2Activity home = home();
         RecyclerView telugu = home.findViewById(R.id.list);
         RecyclerView teluguNews = home.findViewById(R.id.list_tab_two);
-        Phone.waitFor(() -> texts(telugu).contains("Telugu headline") && texts(teluguNews).contains("New Telugu news"));
+        Phone.waitFor(() -> Phone.texts(telugu).contains("Telugu headline") && Phone.texts(teluguNews).contains("New Telugu news"));
         ViewPager tabs = home.findViewById(R.id.viewpager_main);
         tabs.setCurrentItem(2);
         RecyclerView tamil = home.findViewById(R.id.list_tab_three);
-        Phone.waitFor(() -> texts(tamil).contains("Tamil talk"));
+        Phone.waitFor(() -> Phone.texts(tamil).contains("Tamil talk"));
         tabs.setCurrentItem(3);
         RecyclerView english = home.findViewById(R.id.list_tab_four);
-        Phone.waitFor(() -> texts(english).contains("English headline"));
+        Phone.waitFor(() -> Phone.texts(english).contains("English headline"));
         assertEquals(1, tamil.getAdapter().getItemCount());
         assertEquals(1, english.getAdapter().getItemCount());
-        assertFalse(texts(telugu).contains("Tamil talk"));
+        assertFalse(Phone.texts(telugu).contains("Tamil talk"));
     }
 
     @Test
@@ -251,30 +218,30 @@ public class HomeTest {
         Phone.idleFor(Duration.ofSeconds(1));
         assertEquals(11, telugu.getAdapter().getItemCount());
         assertFalse(Constants.mainTaluguContentArrayList.contains(null));
-        assertTrue(texts(telugu).contains("Older Telugu talk"));
+        assertTrue(Phone.texts(telugu).contains("Older Telugu talk"));
     }
 
     @Test
     public void aFeedTapOpensTheScreenTheItemsFlagNames() {
         Main2Activity home = home();
         RecyclerView telugu = home.findViewById(R.id.list);
-        tap(telugu, 0);
-        Intent news = started(home);
+        Phone.tap(telugu, 0);
+        Intent news = Phone.started(home);
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("21", news.getStringExtra("id"));
         assertEquals(backend.url().substring("http://".length()) + "img/n21.png", news.getStringExtra("image"));
-        tap(telugu, 1);
-        Intent interview = started(home);
+        Phone.tap(telugu, 1);
+        Intent interview = Phone.started(home);
         assertEquals(InterviewDetailsActivity.class.getName(), interview.getComponent().getClassName());
         assertEquals("22", interview.getStringExtra("id"));
         assertEquals("Questions", interview.getStringExtra("desc"));
         assertEquals("yt22", interview.getStringExtra("vurl"));
-        tap(telugu, 2);
-        Intent photos = started(home);
+        Phone.tap(telugu, 2);
+        Intent photos = Phone.started(home);
         assertEquals(PhotosListActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("123", photos.getStringExtra("eid"));
-        tap(telugu, 3);
-        Intent movie = started(home);
+        Phone.tap(telugu, 3);
+        Intent movie = Phone.started(home);
         assertEquals(NewMoviesDetailActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals("1", movie.getStringExtra("id"));
         assertFalse(movie.getBooleanExtra("relaunch", true));
@@ -287,23 +254,23 @@ public class HomeTest {
         drawer(home, R.id.nav_home);
         Phone.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.layout_content) != first);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof MainFragment);
-        Phone.waitFor(() -> texts(home.findViewById(R.id.list)).contains("Telugu headline"));
+        Phone.waitFor(() -> Phone.texts(home.findViewById(R.id.list)).contains("Telugu headline"));
 
         drawer(home, R.id.nav_movies);
-        assertEquals(VideosActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(VideosActivity.class.getName(), Phone.started(home).getComponent().getClassName());
         drawer(home, R.id.nav_videos);
-        assertEquals(MyYoutubeVideo3Activity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(MyYoutubeVideo3Activity.class.getName(), Phone.started(home).getComponent().getClassName());
         drawer(home, R.id.nav_rate_us);
-        assertEquals(Uri.parse("market://details?id=com.elrovo.news"), started(home).getData());
+        assertEquals(Uri.parse("market://details?id=com.elrovo.news"), Phone.started(home).getData());
         drawer(home, R.id.nav_share);
-        Intent chooser = started(home);
+        Intent chooser = Phone.started(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(STORE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void offlineTheHomeLoadsNothingAndRateUsAndShareSayCheckInternetConnection() {
-        offline();
+        Phone.offline();
         Main2Activity home = home();
         Phone.idleFor(Duration.ofSeconds(1));
         assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
@@ -321,14 +288,14 @@ public class HomeTest {
     public void interviewsInTheDrawerListTheLatestTeluguInterviewsAndATapOpensOne() {
         Main2Activity home = home();
         drawer(home, R.id.nav_interviews);
-        Intent opened = started(home);
+        Intent opened = Phone.started(home);
         assertEquals(LatestInterviewActivity.class.getName(), opened.getComponent().getClassName());
         Activity interviews = Phone.open(opened);
         RecyclerView list = interviews.findViewById(R.id.list_latest_interview);
         Phone.waitFor(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("Telugu talk", "Older Telugu talk"), texts(list));
-        tap(list, 1);
-        Intent next = started(interviews);
+        assertEquals(Arrays.asList("Telugu talk", "Older Telugu talk"), Phone.texts(list));
+        Phone.tap(list, 1);
+        Intent next = Phone.started(interviews);
         assertEquals(InterviewDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("24", next.getStringExtra("id"));
     }
@@ -337,14 +304,14 @@ public class HomeTest {
     public void theTeluguNewsSlideListsTheTeluguNewsAndATapOpensOne() {
         Main2Activity home = home();
         slideAt(slider(home), 7).findViewById(R.id.imageView_sliding).performClick();
-        Intent opened = started(home);
+        Intent opened = Phone.started(home);
         assertEquals(LatestNewsActivity.class.getName(), opened.getComponent().getClassName());
         Activity news = Phone.open(opened);
         RecyclerView list = news.findViewById(R.id.list_latest_news);
         Phone.waitFor(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("New Telugu news", "2026-11-02", "Old Telugu news", "2026-11-01"), texts(list));
-        tap(list, 1);
-        Intent next = started(news);
+        assertEquals(Arrays.asList("New Telugu news", "2026-11-02", "Old Telugu news", "2026-11-01"), Phone.texts(list));
+        Phone.tap(list, 1);
+        Intent next = Phone.started(news);
         assertEquals(TeluguNewsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("51", next.getStringExtra("id"));
     }
@@ -353,11 +320,11 @@ public class HomeTest {
     public void referAndEarnSendsTheStoreLinkWithTheUsersId() {
         Main2Activity home = home();
         drawer(home, R.id.nav_refer_earn);
-        Intent opened = started(home);
+        Intent opened = Phone.started(home);
         assertEquals(ReferEarnActivity.class.getName(), opened.getComponent().getClassName());
         Activity refer = Phone.open(opened);
         refer.findViewById(R.id.button_refer_earn).performClick();
-        Intent chooser = started(refer);
+        Intent chooser = Phone.started(refer);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(STORE + "&referrer=7", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -83,13 +83,13 @@ public class MoviesTest {
         assertEquals(Arrays.asList("Movies", "Latest telugu movies :", "See more", "Movie K", "Movie J"), texts.subList(0, 5));
         assertEquals(10, latest.getAdapter().getItemCount());
 
-        tap(latest, 1);
-        Intent movie = next(screen);
+        Phone.tap(latest, 1);
+        Intent movie = Phone.started(screen);
         assertEquals(NewMoviesDetailActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals("10", movie.getStringExtra("id"));
 
         screen.findViewById(R.id.activity_video_textview_telugu_see_more).performClick();
-        Intent seeMore = next(screen);
+        Intent seeMore = Phone.started(screen);
         assertEquals(SeeMoreMovieActivity.class.getName(), seeMore.getComponent().getClassName());
         assertEquals("tal", seeMore.getStringExtra("lang"));
         assertEquals("movies", seeMore.getStringExtra("flag"));
@@ -103,8 +103,8 @@ public class MoviesTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Movies", "Movie K", "Movie J", "Movie I"), Phone.texts(screen).subList(0, 4));
 
-        tap(list, 2);
-        Intent movie = next(screen);
+        Phone.tap(list, 2);
+        Intent movie = Phone.started(screen);
         assertEquals(NewMoviesDetailActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals("9", movie.getStringExtra("id"));
     }
@@ -130,8 +130,8 @@ public class MoviesTest {
         Phone.waitFor(() -> list.getChildCount() > 0);
         assertEquals(Arrays.asList("News", "Big news", "Old news"), Phone.texts(screen));
 
-        tap(list, 1);
-        Intent news = next(screen);
+        Phone.tap(list, 1);
+        Intent news = Phone.started(screen);
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("20", news.getStringExtra("id"));
     }
@@ -159,8 +159,8 @@ public class MoviesTest {
         Phone.waitFor(() -> cast.getChildCount() > 0);
         assertEquals(Arrays.asList("Movies", "Movie G", "Likes 2.5", "Review 7", "Ravi", "Sita"), Phone.texts(screen));
 
-        tap(cast, 0);
-        Intent celebrity = next(screen);
+        Phone.tap(cast, 0);
+        Intent celebrity = Phone.started(screen);
         assertEquals(NewCelebrityActivity.class.getName(), celebrity.getComponent().getClassName());
         assertEquals("c1", celebrity.getStringExtra("id"));
         assertTrue(celebrity.getStringExtra("img").endsWith("/maapp/img/c1.png"));
@@ -187,8 +187,8 @@ public class MoviesTest {
     private Intent tapFirst(String flag, String firstName) {
         Activity screen = start(SeeMoreActivity.class, "lang", "tal", "flag", flag);
         Phone.waitFor(() -> Phone.texts(screen).contains(firstName));
-        tap(screen.findViewById(R.id.list_see_more), 0);
-        return next(screen);
+        Phone.tap(screen.findViewById(R.id.list_see_more), 0);
+        return Phone.started(screen);
     }
 
     /** The number of photos the grid shows once it has loaded. */
@@ -209,13 +209,5 @@ public class MoviesTest {
             }
         }
         return Phone.open(intent);
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static Intent next(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
     }
 }

@@ -1,10 +1,8 @@
 package com.elrovo.news;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -84,15 +82,14 @@ public class StartJobsTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Phone.waitFor(() -> "token-7".equals(backend.user("7").get("gcmid")));
         Phone.idleFor(Duration.ofSeconds(5));
-        Phone.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = Phone.started(splash);
         assertEquals("1", backend.user("7").get("lang"));
-        assertEquals(Main2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void launchOfflineToastsAndCloses() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Phone.offline();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Phone.idleFor(Duration.ofSeconds(5));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
@@ -106,8 +103,7 @@ public class StartJobsTest {
         ((EditText) login.findViewById(R.id.edittext_login_name)).setText("Sita");
         ((EditText) login.findViewById(R.id.edittext_login_email)).setText("sita@example.com");
         login.findViewById(R.id.button_login).performClick();
-        Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(SelectLanguageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SelectLanguageActivity.class.getName(), Phone.started(login).getComponent().getClassName());
         String id = prefs.getString(keys.UserId, "");
         assertEquals("sita@example.com", backend.user(id).get("email"));
         assertEquals(id, prefs.getString(keys.LoginId, ""));

@@ -4,63 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One slide of the videos slider: a YouTube video (url is its video id) with a picture.
+ * One slide of the videos slider: a video, as YoutubeVideodetail, with a picture.
  */
-public class YoutubeVideosSliderVideoslider {
+public class YoutubeVideosSliderVideoslider extends YoutubeVideodetail {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("url")
-    @Expose
-    private String url;
-    @SerializedName("catname")
-    @Expose
-    private String catname;
-    @SerializedName("language")
-    @Expose
-    private String language;
     @SerializedName("img")
     @Expose
     private String img;
-
-    /**
-     * @return The id
-     */
-    public String getId() {
-        return id;
-    }
-
-    /**
-     * @return The name
-     */
-    public String getName() {
-        return name;
-    }
-
-    /**
-     * @return The url
-     */
-    public String getUrl() {
-        return url;
-    }
-
-    /**
-     * @return The catname
-     */
-    public String getCatname() {
-        return catname;
-    }
-
-    /**
-     * @return The language
-     */
-    public String getLanguage() {
-        return language;
-    }
 
     /**
      * @return The img
