@@ -21,6 +21,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        Log.d(TAG, "No ad to show (test devices " + adRequest.getTestDevices() + ")");
+        Log.d(TAG, "No ad to show");
     }
 }

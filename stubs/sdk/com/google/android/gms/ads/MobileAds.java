@@ -1,14 +1,11 @@
-// Stand-in for Play services' com.google.android.gms.ads.MobileAds: initialising only keeps the
-// app id.
+// Stand-in for Play services' com.google.android.gms.ads.MobileAds: there is no ad service, so
+// initialising does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
 
-    private static String applicationId;
-
     public static void initialize(Context context, String appId) {
-        applicationId = appId;
     }
 }

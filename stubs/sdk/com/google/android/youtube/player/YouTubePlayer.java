@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android player's com.google.android.youtube.player.YouTubePlayer: the
 // calls the app makes on a player, and the listeners and settings they take. The player that
-// YouTubePlayerSupportFragment hands out only records them.
+// YouTubePlayerSupportFragment hands out only shows the video it is given.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {

@@ -1,7 +1,7 @@
 // Stand-in for the YouTube Android player's
 // com.google.android.youtube.player.YouTubePlayerSupportFragment: a support fragment whose view
-// is a text naming the video its player was last given. Nothing is played: the player only
-// records what it is told.
+// is a text naming the video its player was last given. Nothing is played, and the player's
+// style and fullscreen settings have no effect.
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
@@ -46,9 +46,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         private String videoId;
         private int timeMillis;
         private boolean playing;
-        private PlayerStyle playerStyle;
-        private int fullscreenControlFlags;
-        private OnFullscreenListener onFullscreenListener;
 
         @Override
         public void cueVideo(String videoId, int timeMillis) {
@@ -73,22 +70,18 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            playerStyle = style;
         }
 
         @Override
         public void setFullscreenControlFlags(int controlFlags) {
-            fullscreenControlFlags = controlFlags;
         }
 
         @Override
         public void addFullscreenControlFlag(int controlFlag) {
-            fullscreenControlFlags |= controlFlag;
         }
 
         @Override
         public void setOnFullscreenListener(OnFullscreenListener listener) {
-            onFullscreenListener = listener;
         }
 
         private void showVideo() {

@@ -1,17 +1,6 @@
-// Stand-in for Play services' com.google.android.gms.common.api.Api: names an API that a
+// Stand-in for Play services' com.google.android.gms.common.api.Api: an API that a
 // GoogleApiClient is built with.
 package com.google.android.gms.common.api;
 
 public final class Api {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
