@@ -214,6 +214,10 @@ public class HomeTest {
         for (int total : new int[]{10, 11, 11}) {
             telugu.scrollBy(0, 100000);
             Phone.waitFor(() -> !TabOneFragment.isLoading && telugu.getAdapter().getItemCount() == total);
+            for (int i = 0; i < telugu.getChildCount(); i++) {
+                List<String> row = Phone.texts(telugu.getChildAt(i));
+                assertTrue(row.toString(), row.contains("Telugu event") || !row.contains("Stills"));
+            }
         }
         Phone.idleFor(Duration.ofSeconds(1));
         assertEquals(11, telugu.getAdapter().getItemCount());

@@ -139,6 +139,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter {
             ViewHolder viewHolder = (ViewHolder) holder;
             // An unknown flag matches no case, so a recycled holder keeps the text and image of
             // whatever it showed before. A null flag throws here.
+            // Only photos fill textViewContent, so it is emptied for every row first.
+            viewHolder.textViewContent.setText("");
             switch (arrayList.get(position).getFlag().toLowerCase(Locale.US)) {
                 case "movies":
 
@@ -192,7 +194,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter {
                 case "photos":
 
                     // Unlike the other cases, these fields are not trimmed, so a null value is
-                    // tolerated and shown as "null". Only this case sets textViewContent.
+                    // tolerated and shown as "null".
                     viewHolder.textViewDate.setText(Html.fromHtml(arrayList.get(position).getAgotime() + ""));
                     viewHolder.textViewName.setText(Html.fromHtml(arrayList.get(position).getEventname() + ""));
                     viewHolder.textViewContent.setText(Html.fromHtml(arrayList.get(position).getEventheadline() + ""));
