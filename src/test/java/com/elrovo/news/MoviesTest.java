@@ -157,7 +157,7 @@ public class MoviesTest {
         Activity screen = start(NewMoviesDetailActivity.class, "id", "7", "relaunch", false);
         RecyclerView cast = screen.findViewById(R.id.recycler_view_cast);
         Phone.waitFor(() -> cast.getChildCount() > 0);
-        assertEquals(Arrays.asList("Movies", "Movie G", "Likes 2.5", "Review 7", "Ravi", "Sita"), Phone.texts(screen));
+        assertEquals(Arrays.asList("Movies", "Movie G", "Likes 2.5", "Review 7", "Ravi", "Sita", "Post"), Phone.texts(screen));
 
         Phone.tap(cast, 0);
         Intent celebrity = Phone.started(screen);

@@ -111,7 +111,7 @@ public class VideosTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity video = Phone.open(new Intent(RuntimeEnvironment.getApplication(), ShowYoutubeVideoActivity.class).putExtra("id", "1"));
         Phone.waitFor(() -> Phone.texts(video).contains("Song Three"));
-        assertEquals(Arrays.asList("Loaded YouTube video yt1", "Song One", "Song Two", "Song Three"), Phone.texts(video));
+        assertEquals(Arrays.asList("Loaded YouTube video yt1", "Song One", "Song Two", "Song Three", "Share"), Phone.texts(video));
 
         video.findViewById(R.id.floatingButton_activity_show_youtube_videos).performClick();
         Intent chooser = shadowOf(video).getNextStartedActivity();
