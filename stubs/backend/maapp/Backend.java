@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +50,8 @@ public class Backend {
     public final Map<String, Set<String>> likes = new HashMap<>();
     /** Comments by "kind:id", oldest first, each with its replies. */
     public final Map<String, List<JsonObject>> comments = new HashMap<>();
+    /** Pages that answer with a server error (500), as the backend does when it fails. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public Backend(Path dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -86,6 +89,9 @@ public class Backend {
             if (name.startsWith("img/")) {
                 body = png(name);
                 type = "image/png";
+            } else if (failing.contains(name)) {
+                status = 500;
+                body = gson.toJson(error("failed: " + name)).getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> params = params(exchange);
                 Object answer = answer(name, params);
