@@ -98,6 +98,14 @@ public class PushTest {
     }
 
     @Test
+    public void messageWhosePictureFailsToLoadShowsTheTextOnly() throws Exception {
+        String img = backend.url().substring("http://".length()) + "poster.png";
+        Notification notification = deliver(message("Trailer out", img, "movies", "9"));
+        assertEquals("Trailer out", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
+    }
+
+    @Test
     public void eachFlagOpensItsScreenWithTheId() throws Exception {
         Object[][] routes = {
                 {"celebrities", NewCelebrityActivity.class}, {"movies", NewMoviesDetailActivity.class},
@@ -116,6 +124,18 @@ public class PushTest {
         assertEquals("yt26", next.getStringExtra("youtubeid"));
         assertEquals("Song 26", next.getStringExtra("name"));
         assertEquals("Songs", next.getStringExtra("catname"));
+    }
+
+    @Test
+    public void messageWithoutIdOrFlagOpensTheHomeScreenOnly() throws Exception {
+        Notification notification = deliver(new JSONObject().put("message", "Hello all"));
+        assertEquals("Hello all", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(tap(notification));
+
+        // A launch marked as a push but carrying no flag opens the home screen and routes nowhere.
+        Intent push = new Intent(app, Main2Activity.class).putExtra("gcm", true).putExtra("id", "5");
+        Main2Activity home = Phone.open(push);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -151,7 +171,7 @@ public class PushTest {
         worker.start();
         Phone.waitFor(() -> !worker.isAlive());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(Integer.parseInt(message.optString("id")));
+        Notification notification = shadowOf(manager).getNotification(message.optInt("id"));
         assertNotNull(notification);
         return notification;
     }

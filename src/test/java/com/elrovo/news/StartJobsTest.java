@@ -88,6 +88,15 @@ public class StartJobsTest {
     }
 
     @Test
+    public void launchLoggedInOpensHomeWhenTheLanguageCallFails() {
+        Phone.login("7", "Ravi", "ravi@example.com");
+        backend.failing.add("lang.php");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Phone.idleFor(Duration.ofSeconds(5));
+        assertEquals(Main2Activity.class.getName(), Phone.started(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void launchOfflineToastsAndCloses() {
         Phone.offline();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -146,5 +155,25 @@ public class StartJobsTest {
         Phone.waitFor(() -> Phone.texts(home).contains("Telugu film"));
         assertTrue(Phone.texts(home).contains("News detail"));
         assertFalse(Phone.texts(home).contains("Telugu news"));
+    }
+
+    @Test
+    public void aPressAgainSavesOnlyTheBoxesCheckedThen() {
+        Phone.login("7", "Ravi", "ravi@example.com");
+        Activity languages = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        CheckBox telugu = languages.findViewById(R.id.checkBox_select_lang_1);
+        CheckBox hindi = languages.findViewById(R.id.checkBox_select_lang_2);
+        telugu.setChecked(true);
+        languages.findViewById(R.id.button_select_lang).performClick();
+        hindi.setChecked(true);
+        languages.findViewById(R.id.button_select_lang).performClick();
+        assertEquals(2, prefs.getInt("lang_size", 0));
+        assertEquals("Telugu", prefs.getString("lang_0", ""));
+        assertEquals("Hindi", prefs.getString("lang_1", ""));
+
+        telugu.setChecked(false);
+        hindi.setChecked(false);
+        languages.findViewById(R.id.button_select_lang).performClick();
+        assertEquals("Select atleast 1 language", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,15 +45,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         Log.d(TAG, "To: " + remoteMessage.getTo());
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getData().toString() + " ");
+        String message = "";
+        String flag = "";
+        String id = "";
         try {
             // Parses the toString() form of the data map. This only works when that text is valid
             // JSON, which depends on how the map's toString() formats it; otherwise the
             // JSONException is caught and no notification is shown.
             JSONObject jsonObject = new JSONObject(remoteMessage.getData().toString()).getJSONObject("message");
-            String message = "";
             String image = "";
-            String flag = "";
-            String id = "";
 
             if (jsonObject.has("message")) {
                 message = jsonObject.getString("message");
@@ -106,8 +106,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, e.getMessage() + "");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            sendNotification(message, null, flag, id);
         } catch (ExecutionException e) {
+            // The picture could not be loaded: the message is shown without it.
             e.printStackTrace();
+            sendNotification(message, null, flag, id);
         }
     }
 
@@ -124,9 +127,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("lang", lang);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The id is used both as the PendingIntent request code and as the notification id, so it
-        // must parse as an int. A repeated id replaces the earlier notification, and an empty id
-        // throws NumberFormatException.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(id), intent,
+        // must parse as an int; a message without an id takes 0. A repeated id replaces the earlier
+        // notification.
+        int notificationId = id.equals("") ? 0 : Integer.parseInt(id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent .FLAG_ONE_SHOT);
 
         // Without a channel id, Android 8 and later may not show the notification.
@@ -149,6 +153,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(Integer.parseInt(id), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

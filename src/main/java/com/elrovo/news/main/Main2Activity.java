@@ -283,9 +283,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             // read below.
             getIntent().removeExtra("gcm");
             pageId = b.getString("id");
-            // If "flag" is missing, getString returns null and the switch below throws a
-            // NullPointerException.
-            flag = b.getString("flag");
+            // A missing "flag" reads as empty, which no route below matches.
+            flag = b.getString("flag", "");
             // The optional keys are read only when present, so absent ones keep their empty-string
             // defaults instead of becoming null.
             if (b.containsKey("lang")) {

@@ -143,15 +143,15 @@ public class SelectLanguageActivity extends AppCompatActivity implements Compoun
         } else if (selectedList.size() > 0) {
 
             /*  Selected shared preferences  */
+            // The saved list is a copy, so selectedList keeps only the checked boxes for a later
+            // press.
+            ArrayList<String> savedList = new ArrayList<>(selectedList);
             for (String data : defaultList) {
                 // Unchecked defaults are appended after the chosen ones, so the saved list always
                 // holds every default language, with the checked ones first. For example, checking
                 // only Hindi saves "Hindi" then "Telugu".
-                if (!selectedList.contains(data)) {
-                    // selectedList keeps these additions. If the user then unchecks a box and
-                    // presses the button again, the additions are still in the list and pass the
-                    // size check.
-                    selectedList.add(selectedList.size(), data);
+                if (!savedList.contains(data)) {
+                    savedList.add(savedList.size(), data);
                 }
             }
 
@@ -159,14 +159,14 @@ public class SelectLanguageActivity extends AppCompatActivity implements Compoun
             // Readers rebuild the list from "lang_size" plus the keys "lang_0" through
             // "lang_(size-1)". Shrinking the list leaves the older, higher-numbered keys in place,
             // so only the size marks where the valid entries end.
-            editor.putInt("lang_size", selectedList.size());
-            for (int i = 0; i < selectedList.size(); i++) {
-                editor.putString("lang_" + i, selectedList.get(i));
+            editor.putInt("lang_size", savedList.size());
+            for (int i = 0; i < savedList.size(); i++) {
+                editor.putString("lang_" + i, savedList.get(i));
             }
             editor.apply();
             /*  Selected shared preferences  */
 
-            String[] channelString = selectedList.toArray(new String[selectedList.size()]);
+            String[] channelString = savedList.toArray(new String[savedList.size()]);
             // One flag per checkbox, "1" for checked and "0" for unchecked, in the order of the
             // two boxes.
             String[] arrayChanels = new String[2];

@@ -45,6 +45,7 @@ public class SplashActivity extends AppCompatActivity {
     ApiServices apiServices;
     private FirebaseAnalytics mFirebaseAnalytics;
     Call<NewsFeed> call1, call2, call3, call4;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +89,9 @@ public class SplashActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiServices = retrofit.create(ApiServices.class);
-        Handler handler=new Handler();
-        // The runnable keeps a reference to this activity; if the user leaves within 5 seconds it
-        // still runs and may start the next screen.
+        handler=new Handler();
+        // The runnable keeps a reference to this activity; onDestroy removes it, so a splash that
+        // is closed within 5 seconds starts no next screen.
         handler.postDelayed(runnable,5000);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -107,6 +108,12 @@ public class SplashActivity extends AppCompatActivity {
         // Sends the stored token each launch; an empty string is sent when none has been saved
         // yet.
         myFirebaseInstanceIDService.sendRegistrationToServer(Constants.loginSharedPreferences.getString("GCM_TOKEN",""));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     Runnable runnable=new Runnable() {
@@ -136,17 +143,16 @@ public class SplashActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try {
-                                    // response.body() is null on an HTTP error, which throws a
-                                    // NullPointerException that the IOException catch does not
-                                    // handle, so navigation would not happen.
-                                    String result = response.body().string();
+                                    // response.body() is null on an HTTP error; the result is then
+                                    // empty.
+                                    String result = response.body() == null ? "" : response.body().string();
                                     Log.d("msg","Lang Result : "+result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     Log.d("msg","lang "+e.getMessage());
                                 }
-                                // A successful response goes to the main screen whatever the body
-                                // says; only a network failure stops here.
+                                // Any response, an HTTP error too, goes to the main screen whatever
+                                // the body says; only a network failure stops here.
                                 startActivity(new Intent(activity, Main2Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                 finish();
                             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class MyLinks {
 
-    public String DEFAULT_URL = System.getProperty("maapp.url", "http://app-backend.example/maapp/");
+    public String DEFAULT_URL = System.getProperty("maapp.url", "https://app-backend.example/maapp/");
     /**
      * Endpoint URLs are built from DEFAULT_URL in field-initializer order, so a change to
      * DEFAULT_URL after construction does not update them.
