@@ -21,7 +21,6 @@ import com.elrovo.news.models.SeeMore;
 import com.elrovo.news.utils.Constants;
 import com.elrovo.news.utils.MyLinks;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +137,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 try {
                     // body() is null on a non-2xx reply, which throws a NullPointerException here
-                    // outside both catch blocks.
+                    // and lands in the outer catch, leaving the list empty.
                     String result = response.body().string();
                     Log.d("msg", "Lang Result : " + result);
                     if (result != null && result.length() > 0) {
@@ -183,7 +182,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                             Log.d("msg", "" + e.getMessage());
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("msg", "lang " + e.getMessage());
                 }
@@ -192,6 +191,9 @@ public class SeeMoreActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                contentLoadingProgressBar.hide();
+                contentLoadingProgressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 t.printStackTrace();
                 Log.d("msg", "lang " + t.getMessage());
             }

@@ -23,7 +23,6 @@ import com.elrovo.news.models.SeeMore;
 import com.elrovo.news.utils.Constants;
 import com.elrovo.news.utils.MyLinks;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -138,13 +137,13 @@ public class SeeMoreMovieActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Hidden before parsing so a failed parse does not leave the spinner up; onFailure
-                // does not hide it, so a network failure keeps the spinner showing.
+                // hides it the same way.
                 contentLoadingProgressBar.hide();
                 contentLoadingProgressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 try {
-                    // body() is null on a non-2xx reply; the NullPointerException is not caught by
-                    // either catch block.
+                    // body() is null on a non-2xx reply; the NullPointerException lands in the
+                    // outer catch, leaving the list as it was.
                     String result = response.body().string();
                     Log.d("msg", "Lang Result : " + result);
                     if (result != null && result.length() > 0) {
@@ -190,7 +189,7 @@ public class SeeMoreMovieActivity extends AppCompatActivity {
                             Log.d("msg", "" + e.getMessage());
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("msg", "lang " + e.getMessage());
                 }
@@ -199,6 +198,9 @@ public class SeeMoreMovieActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                contentLoadingProgressBar.hide();
+                contentLoadingProgressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 t.printStackTrace();
                 Log.d("msg", "lang " + t.getMessage());
             }
@@ -256,9 +258,9 @@ public class SeeMoreMovieActivity extends AppCompatActivity {
         else
             item.setChecked(true);
         switch (id) {
-            // Each menu choice shows the spinner and hides the list again, because onResponse is
-            // what reverses this. Two quick taps start two calls, and whichever answers last fills
-            // the list.
+            // Each menu choice shows the spinner and hides the list again, because onResponse or
+            // onFailure reverses this. Two quick taps start two calls, and whichever answers last
+            // fills the list.
             case R.id.action_filter:
                 // Requests alphabetical order; the reply still uses the "alpha" key, hence
                 // isFilter true.
