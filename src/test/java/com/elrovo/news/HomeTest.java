@@ -33,6 +33,7 @@ import com.elrovo.news.main.VideosActivity;
 import com.elrovo.news.utils.Constants;
 
 import java.io.IOException;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -207,6 +208,18 @@ public class HomeTest {
     }
 
     @Test
+    public void aServerErrorOnTheFirstFeedPageTakesEachFeedTabsSpinnerDown() {
+        backend.failing.add("newsfeed.php");
+        Main2Activity home = home();
+        ViewPager tabs = home.findViewById(R.id.viewpager_main);
+        int[][] spinners = {{0, R.id.progressbar_tab_one}, {2, R.id.progressbar_tab_three}, {3, R.id.progressbar_tab_four}};
+        for (int[] tab : spinners) {
+            tabs.setCurrentItem(tab[0]);
+            Phone.waitFor(() -> home.findViewById(tab[1]) != null && home.findViewById(tab[1]).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
     public void scrollingToTheEndOfTheTeluguFeedLoadsTheNextPageUntilTheTotal() {
         Main2Activity home = home();
         RecyclerView telugu = home.findViewById(R.id.list);
@@ -223,6 +236,24 @@ public class HomeTest {
         assertEquals(11, telugu.getAdapter().getItemCount());
         assertFalse(Constants.mainTaluguContentArrayList.contains(null));
         assertTrue(Phone.texts(telugu).contains("Older Telugu talk"));
+    }
+
+    @Test
+    public void aFeedPageLostToTheNetworkIsAskedForAgainOnTheNextScroll() throws IOException {
+        TabThreeFragment tab = TabThreeFragment.newInstance(1);
+        tab.getArguments().putString("lang", "Telugu");
+        Main2Activity home = home();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.list_tab_three);
+        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        int port = URI.create(backend.url()).getPort();
+        backend.stop();
+        list.scrollBy(0, 100000);
+        Phone.waitFor(() -> !TabThreeFragment.isLoading && list.getAdapter().getItemCount() == 5);
+        backend.start(port);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        Phone.waitFor(() -> !TabThreeFragment.isLoading && list.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -192,6 +192,8 @@ public class TabFourFragment extends BaseFragment
                     }else
                     {
                         Log.d("msg","Limit : " + limit);
+                        contentLoadingProgressBar.hide();
+                        contentLoadingProgressBar.setVisibility(View.GONE);
                     }
                     isLoading=false;
                     Log.d("msg","Total count : " + totalCount + " current : " + limit);
@@ -209,6 +211,8 @@ public class TabFourFragment extends BaseFragment
                         Constants.mainEnglishContentArrayList.remove(Constants.mainEnglishContentArrayList.size() - 1);
                         myRecyclerViewAdapter.notifyItemRemoved(Constants.mainEnglishContentArrayList.size());
                     }
+                    contentLoadingProgressBar.hide();
+                    contentLoadingProgressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                     Log.d("msg","Talugu Error : " + e.getMessage());
                 }
@@ -218,7 +222,8 @@ public class TabFourFragment extends BaseFragment
             public void onFailure(Call<NewsFeed> call, Throwable t) {
                 isLoading=false;
                 // A failed first page empties the shared list, so the next visit to this tab
-                // requests it again.
+                // requests it again; a failed later page takes its offset back, so that the next
+                // scroll to the end asks for it again.
                 if (Integer.valueOf(limit) == 0)
                 {
                     Constants.mainEnglishContentArrayList.clear();
@@ -226,6 +231,8 @@ public class TabFourFragment extends BaseFragment
                 {
                     Constants.mainEnglishContentArrayList.remove(Constants.mainEnglishContentArrayList.size() - 1);
                     myRecyclerViewAdapter.notifyItemRemoved(Constants.mainEnglishContentArrayList.size());
+                    currentCount=currentCount-5;
+                    myRecyclerViewAdapter.setLoaded();
                 }
                 t.getStackTrace();
                 Log.d("msg", "" + t.getMessage());

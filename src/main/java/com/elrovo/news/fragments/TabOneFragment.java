@@ -176,8 +176,11 @@ public class TabOneFragment extends BaseFragment {
                         }
                     } else {
                         // An empty page adds nothing, so the list keeps its size and later
-                        // scrolling may ask for the next offset.
+                        // scrolling may ask for the next offset; an empty first page takes the
+                        // spinner down.
                         Log.d("msg", "Limit : " + limit);
+                        contentLoadingProgressBar.hide();
+                        contentLoadingProgressBar.setVisibility(View.GONE);
                     }
                     isLoading = false;
                     Log.d("msg", "Total count : " + totalCount + " current : " + limit);
@@ -189,6 +192,8 @@ public class TabOneFragment extends BaseFragment {
                         Constants.mainTaluguContentArrayList.remove(Constants.mainTaluguContentArrayList.size() - 1);
                         myRecyclerViewAdapter.notifyItemRemoved(Constants.mainTaluguContentArrayList.size());
                     }
+                    contentLoadingProgressBar.hide();
+                    contentLoadingProgressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                     Log.d("msg", "Telugu Error : " + e.getMessage());
                 }
@@ -198,12 +203,15 @@ public class TabOneFragment extends BaseFragment {
             public void onFailure(Call<NewsFeed> call, Throwable t) {
                 isLoading = false;
                 // Same cleanup as the catch block: offset 0 empties the cache so the next view
-                // creation fetches again, later offsets only drop the placeholder.
+                // creation fetches again, later offsets drop the placeholder and take their offset
+                // back, so that the next scroll to the end asks for the page again.
                 if (Integer.valueOf(limit) == 0) {
                     Constants.mainTaluguContentArrayList.clear();
                 } else {
                     Constants.mainTaluguContentArrayList.remove(Constants.mainTaluguContentArrayList.size() - 1);
                     myRecyclerViewAdapter.notifyItemRemoved(Constants.mainTaluguContentArrayList.size());
+                    currentCount -= 5;
+                    myRecyclerViewAdapter.setLoaded();
                 }
                 t.getStackTrace();
                 contentLoadingProgressBar.hide();

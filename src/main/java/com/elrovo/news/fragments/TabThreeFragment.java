@@ -214,6 +214,8 @@ public class TabThreeFragment extends BaseFragment {
                         }
                     } else {
                         Log.d("msg", "Limit : " + limit);
+                        contentLoadingProgressBar.hide();
+                        contentLoadingProgressBar.setVisibility(View.GONE);
                     }
                     isLoading = false;
                     Log.d("msg", "after Three Size : " + Constants.mainTamilContentArrayList.size());
@@ -227,6 +229,8 @@ public class TabThreeFragment extends BaseFragment {
                         Constants.mainTamilContentArrayList.remove(Constants.mainTamilContentArrayList.size() - 1);
                         myRecyclerViewAdapter.notifyItemRemoved(Constants.mainTamilContentArrayList.size());
                     }
+                    contentLoadingProgressBar.hide();
+                    contentLoadingProgressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                     Log.d("msg", "Talugu Error : " + e.getMessage());
                 }
@@ -237,12 +241,15 @@ public class TabThreeFragment extends BaseFragment {
             public void onFailure(Call<NewsFeed> call, Throwable t) {
                 isLoading = false;
                 // On a failed first request myRecyclerViewAdapter may still be null, so only the
-                // offset-0 branch must run here.
+                // offset-0 branch must run here. A failed later page takes its offset back and lets
+                // the next scroll to the end ask for it again.
                 if (Integer.valueOf(limit) == 0) {
                     Constants.mainTamilContentArrayList.clear();
                 } else {
                     Constants.mainTamilContentArrayList.remove(Constants.mainTamilContentArrayList.size() - 1);
                     myRecyclerViewAdapter.notifyItemRemoved(Constants.mainTamilContentArrayList.size());
+                    currentCount -= 5;
+                    myRecyclerViewAdapter.setLoaded();
                 }
                 t.getStackTrace();
                 Log.d("msg", "" + t.getMessage());

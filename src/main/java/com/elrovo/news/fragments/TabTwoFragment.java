@@ -117,14 +117,14 @@ public class TabTwoFragment extends BaseFragment {
             public void onResponse(Call<LatestNewsResponse> call, Response<LatestNewsResponse> response) {
                 try {
                     ArrayList<NewsResponse> responseArrayList = new ArrayList<>();
-                    // A null body throws here and is caught below, which leaves the spinner
-                    // visible.
+                    // A null body throws here and is caught below, which takes the spinner down.
                     responseArrayList.addAll(response.body().getResponse());
                     if (responseArrayList.size() > 0) {
-                        // If the shared list was filled while the request was pending, new items
-                        // are appended and the existing adapter is notified; that path relies on
+                        // If the shared list was filled while the request was pending, its items
+                        // are replaced and the existing adapter is notified; that path relies on
                         // myRecyclerViewAdapter already being set.
                         if (Constants.mainTelInTelContentArrayList.size() > 0) {
+                            Constants.mainTelInTelContentArrayList.clear();
                             Constants.mainTelInTelContentArrayList.addAll(responseArrayList);
                             myRecyclerViewAdapter.notifyDataSetChanged();
                         } else {
@@ -136,11 +136,16 @@ public class TabTwoFragment extends BaseFragment {
                             contentLoadingProgressBar.setVisibility(View.GONE);
                             setClick();
                         }
+                    } else {
+                        contentLoadingProgressBar.hide();
+                        contentLoadingProgressBar.setVisibility(View.GONE);
                     }
                     // This logs the size of mainHindiContentArrayList, not the list filled above.
                     Log.d("msg", "Two Size : " + Constants.mainHindiContentArrayList.size());
 
                 } catch (Exception e) {
+                    contentLoadingProgressBar.hide();
+                    contentLoadingProgressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                     Log.d("msg", "Talugu Error : " + e.getMessage());
                 }
