@@ -3,6 +3,7 @@ package com.elrovo.news;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.elrovo.news.main.InterviewDetailsActivity;
 import com.elrovo.news.main.NewCelebrityActivity;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +98,15 @@ public class MoviesTest {
     }
 
     @Test
+    public void moviesScreenListsTheMoviesOfTheStoredLanguage() {
+        Phone.prefs().edit().putString("lang_0", "English").commit();
+        Activity screen = start(VideosActivity.class);
+        RecyclerView latest = screen.findViewById(R.id.recycler_view_latest_telugu);
+        Phone.waitFor(() -> latest.getChildCount() > 0);
+        assertEquals(Arrays.asList("Movies", "Latest english movies :", "See more", "English Movie"), Phone.texts(screen));
+    }
+
+    @Test
     public void seeMoreMoviesListsTheLanguagesMoviesByDateAndOpensOne() {
         Activity screen = start(SeeMoreMovieActivity.class, "lang", "tal", "flag", "movies");
         RecyclerView list = screen.findViewById(R.id.list_see_more);
@@ -134,6 +145,18 @@ public class MoviesTest {
         Intent news = Phone.started(screen);
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("20", news.getStringExtra("id"));
+    }
+
+    @Test
+    public void seeMoreScreensWhoseListCallFailsShowAnEmptyList() {
+        backend.failing.add("seemore.php");
+        backend.failing.add("filter.php");
+        for (Activity screen : new Activity[]{start(SeeMoreActivity.class, "lang", "tal", "flag", "news"),
+                start(SeeMoreMovieActivity.class, "lang", "tal", "flag", "movies")}) {
+            Phone.waitFor(() -> screen.findViewById(R.id.progressbar_see_more).getVisibility() == View.GONE);
+            Phone.idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.list_see_more).getVisibility());
+        }
     }
 
     @Test

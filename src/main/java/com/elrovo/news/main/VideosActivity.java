@@ -142,8 +142,8 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The callback runs on the main thread, so it may touch views directly. onFailure leaves the
-     * progress bar showing and the content hidden.
+     * The callback runs on the main thread, so it may touch views directly. onFailure takes the
+     * progress bar down and leaves the content hidden.
      */
     private void apiCallTask() {
         Call<MovieListResponse> call = apiServices.latestMoviesCall();
@@ -155,12 +155,15 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                 contentLoadingProgressBar.setVisibility(View.GONE);
                 activityVideoScrollview.setVisibility(View.VISIBLE);
 
-                // Any missing piece (a null body, an empty "latest" list, a null "tal" list)
+                // Any missing piece (a null body, an empty "latest" list, a null language list)
                 // throws here and is only logged, leaving the section shown without an adapter.
                 try {
-                    // Only the first Latest entry and only its "tal" list are used; the eng, hin
-                    // and tam lists are ignored.
-                    latestTeluguArrayList.addAll(response.body().getLatest().get(0).getTal());
+                    // Only the first Latest entry is used, and of it the list of the stored
+                    // language; an unknown or missing language gets the "tal" list.
+                    Latest latest = response.body().getLatest().get(0);
+                    String code = getLanguageString(Constants.loginSharedPreferences.getString("lang_0", ""));
+                    latestTeluguArrayList.addAll(code.equals("eng") ? latest.getEng() : code.equals("hin") ? latest.getHin()
+                            : code.equals("tam") ? latest.getTam() : latest.getTal());
                     setData();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -170,6 +173,8 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<MovieListResponse> call, Throwable t) {
+                contentLoadingProgressBar.hide();
+                contentLoadingProgressBar.setVisibility(View.GONE);
                 t.printStackTrace();
                 Log.d("msg", "lang " + t.getMessage());
             }

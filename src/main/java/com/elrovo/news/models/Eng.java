@@ -1,7 +1,7 @@
 package com.elrovo.news.models;
 
 /**
- * The English entries of a Latest block. Nothing reads them.
+ * The English entries of a Latest block, with the fields of a Telugu one.
  */
-public class Eng {
+public class Eng extends Tal {
 }

@@ -1,7 +1,7 @@
 package com.elrovo.news.models;
 
 /**
- * The Hindi entries of a Latest block. Nothing reads them.
+ * The Hindi entries of a Latest block, with the fields of a Telugu one.
  */
-public class Hin {
+public class Hin extends Tal {
 }

@@ -22,8 +22,8 @@ public class Latest {
     @Expose
     private List<Tam> tam = new ArrayList<Tam>();
     /**
-     * The "tal" key is the one VideosActivity reads, and it is the code getLanguageString gives
-     * for "Telugu".
+     * The "tal" key is the code getLanguageString gives for "Telugu"; VideosActivity reads the
+     * list of the stored language, and this one when that language is unknown.
      */
     @SerializedName("tal")
     @Expose

@@ -1,7 +1,7 @@
 package com.elrovo.news.models;
 
 /**
- * The Tamil entries of a Latest block. Nothing reads them.
+ * The Tamil entries of a Latest block, with the fields of a Telugu one.
  */
-public class Tam {
+public class Tam extends Tal {
 }
