@@ -71,6 +71,10 @@ public class MyInterviewCommentsRecyclerViewAdapter
             // Rows are recycled, so the reply list is hidden explicitly here; otherwise a row that
             // earlier showed replies would keep them visible.
             holder.recyclerView.setVisibility(View.GONE);
+            // The reply preview is emptied too, so it keeps no reply of another comment.
+            holder.textViewReplyName.setText("");
+            holder.textViewReplyContent.setText("");
+            Glide.clear(holder.imageViewPersonReply);
             holder.textViewName.setText(arrayList.get(position).getName());
             holder.textViewContent.setText(arrayList.get(position).getComment());
 

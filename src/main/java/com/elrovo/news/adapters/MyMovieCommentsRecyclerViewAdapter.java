@@ -70,6 +70,10 @@ public class MyMovieCommentsRecyclerViewAdapter
             // Hides the nested list explicitly because a recycled row may have shown replies for
             // another comment.
             holder.recyclerView.setVisibility(View.GONE);
+            // The reply preview is emptied too, so it keeps no reply of another comment.
+            holder.textViewReplyName.setText("");
+            holder.textViewReplyContent.setText("");
+            Glide.clear(holder.imageViewPersonReply);
             holder.textViewName.setText(arrayList.get(position).getName());
             holder.textViewContent.setText(arrayList.get(position).getComment());
 

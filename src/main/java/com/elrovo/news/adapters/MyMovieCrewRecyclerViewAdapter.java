@@ -50,9 +50,7 @@ public class MyMovieCrewRecyclerViewAdapter extends RecyclerView.Adapter<MyMovie
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 10 and does not follow the list passed in, so ten rows are always
-        // shown.
-        return 10;
+        return arrayList.size();
     }
 
     /**

@@ -63,6 +63,10 @@ public class MyNewsCommentsRecyclerViewAdapter
             // once had replies would keep its nested list shown.
             viewHolder.activityMovieLayoutCommentsMain.setVisibility(View.VISIBLE);
             viewHolder.recyclerView.setVisibility(View.GONE);
+            // The reply preview is emptied too, so it keeps no reply of another comment.
+            viewHolder.textViewReplyName.setText("");
+            viewHolder.textViewReplyContent.setText("");
+            Glide.clear(viewHolder.imageViewPersonReply);
 
             viewHolder.textViewName.setText(arrayList.get(position).getName());
             viewHolder.textViewContent.setText(arrayList.get(position).getComment());
@@ -100,8 +104,7 @@ public class MyNewsCommentsRecyclerViewAdapter
             }
 
             // The first reply is also shown in the fixed reply views, so it can appear both here
-            // and in the nested list. In the no-replies branch these views are not reset and can
-            // keep text from a recycled row.
+            // and in the nested list. The no-replies branch empties these views.
             viewHolder.textViewReplyName.setText(arrayList.get(position).getReplycomments().get(0).getReplyusername());
             viewHolder.textViewReplyContent.setText(arrayList.get(position).getReplycomments().get(0).getComment());
 
