@@ -240,6 +240,7 @@ public class HomeTest {
 
     @Test
     public void aFeedPageLostToTheNetworkIsAskedForAgainOnTheNextScroll() throws IOException {
+        // The third tab's fragment on the Telugu feed, which has more than one page.
         TabThreeFragment tab = TabThreeFragment.newInstance(1);
         tab.getArguments().putString("lang", "Telugu");
         Main2Activity home = home();
