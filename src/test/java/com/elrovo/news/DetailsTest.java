@@ -94,6 +94,21 @@ public class DetailsTest {
     }
 
     @Test
+    public void detailsAnsweredWithAServerErrorLeaveTheScreenWithItsComments() throws Exception {
+        seed("n", "11");
+        seed("tn", "21");
+        seed("i", "12");
+        backend.failing.addAll(Arrays.asList("news.php", "tnewsdetails.php", "interview.php"));
+        Activity[] screens = {open(NewsDetailsActivity.class, "11"), open(TeluguNewsDetailsActivity.class, "21"), open(InterviewDetailsActivity.class, "12")};
+        // Time for the error answers to come back.
+        Thread.sleep(500);
+        for (Activity screen : screens) {
+            waitShown(screen, "Ravi", "New one", "Ravi", "Old one", "Sita", "Agreed");
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
     public void likeCountsUpShowsLikedAndIsKeptForTheReopenedScreen() throws Exception {
         call("addnlikes.php?nid=11&userid=" + ravi);
         Activity news = open(NewsDetailsActivity.class, "11");
@@ -185,6 +200,17 @@ public class DetailsTest {
         for (Intent started; (started = shadowOf(news).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_CHOOSER, started.getAction());
         }
+    }
+
+    @Test
+    public void shareAfterAnInterruptedPermissionRequestIsDenied() throws Exception {
+        NewsDetailsActivity news = (NewsDetailsActivity) open(NewsDetailsActivity.class, "11");
+        waitShown(news, "Rains in Hyderabad");
+
+        // An interrupted request answers with no results.
+        news.onRequestPermissionsResult(NewsDetailsActivity.REQUEST_PERMISSION, new String[0], new int[0]);
+        news.findViewById(R.id.layout_share).performClick();
+        assertEquals("Read/Write permission denied", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -54,7 +54,6 @@ import com.elrovo.news.utils.Constants;
 import com.elrovo.news.utils.MyLinks;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -338,7 +337,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
 
                 try {
                     // A null body, for example on an HTTP error, throws a NullPointerException
-                    // here, which this catch does not handle.
+                    // here, which the catch below logs like a failed read.
                     String result = response.body().string();
                     Log.d("msg", "interviewCall Result : " + result);
 
@@ -377,7 +376,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                             }
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("msg", "interviewCall " + e.getMessage());
                 }

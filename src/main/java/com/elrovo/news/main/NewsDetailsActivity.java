@@ -59,7 +59,6 @@ import com.elrovo.news.utils.Constants;
 import com.elrovo.news.utils.MyLinks;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -427,7 +426,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                             }
 
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("msg", "lang "+e.getMessage());
                     }
@@ -483,8 +482,8 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // Only the first result is read, which corresponds to WRITE_EXTERNAL_STORAGE in
-                // the request array.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // the request array. An interrupted request has no results and counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isPermitted = true;
                 } else {
                     isPermitted = false;

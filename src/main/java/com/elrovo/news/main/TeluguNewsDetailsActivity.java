@@ -57,7 +57,6 @@ import com.elrovo.news.utils.Constants;
 import com.elrovo.news.utils.MyLinks;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -331,7 +330,7 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                 Log.d("msg", "" + e.getMessage());
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("msg", "lang " + e.getMessage());
                     }
