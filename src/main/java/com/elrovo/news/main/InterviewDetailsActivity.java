@@ -600,7 +600,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                 break;
             case R.id.imageView_interview_send_comments:
 
-                if(TextUtils.isEmpty(edittextPostInterviewComments.getText().toString())){
+                if(TextUtils.isEmpty(edittextPostInterviewComments.getText().toString().trim())){
                     Toast.makeText(activity,"Write comment to post here",Toast.LENGTH_LONG).show();
                 }else{
                     if (view != null) {
@@ -608,16 +608,17 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                         imm.hideSoftInputFromWindow(edittextPostInterviewComments.getWindowToken(), 0);
                     }
 
-                    // The text is trimmed here, but the emptiness check above is not, so text made
-                    // only of spaces gets past it and posts an empty comment.
+                    // The text is trimmed here as in the emptiness check above, so text made only
+                    // of spaces never gets this far.
                     final String commentText = edittextPostInterviewComments.getText().toString().trim();
 
-                    // The input is cleared before the connection check, so the text is lost when
-                    // the device is offline.
-                    edittextPostInterviewComments.setText("");
                     Toast.makeText(activity, "Text", Toast.LENGTH_LONG).show();
 
                     if (AndroidUtils.hasConnection(activity)) {
+
+                        // The input is cleared only when the request goes out, and put back if
+                        // it fails.
+                        edittextPostInterviewComments.setText("");
 
                         Call<ResponseBody> call1 = apiServices.addICommentCall(id, Constants.loginSharedPreferences.getString(constants.UserId, ""),
                                 commentText, "0", "0");
@@ -626,6 +627,9 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                 try {
+                                    // An error answer has no body, so this throws before the
+                                    // comment is shown as posted.
+                                    String result = response.body().string();
                                     Comment comment = new Comment();
                                     comment.setId("");
                                     comment.setRid("0");
@@ -649,12 +653,13 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                         myInterviewCommentsRecyclerViewAdapter.notifyDataSetChanged();
                                     }
 
-                                    String result = response.body().string();
                                     Toast.makeText(activity, "Your comment posted successfully", Toast.LENGTH_LONG).show();
                                     Log.d("msg", "Comments response : " + result);
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                     Log.d("msg", "Comments response : " + e.getMessage());
+                                    edittextPostInterviewComments.setText(commentText);
+                                    Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -662,6 +667,8 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 t.getStackTrace();
                                 Log.d("msg", "Comments Error : " + t.getMessage());
+                                edittextPostInterviewComments.setText(commentText);
+                                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -828,8 +835,8 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
         // is the only way out besides Reply.
         alertDialog.setCancelable(false);
         // Listeners are set in onShow because buttons given through the builder always dismiss the
-        // dialog. Here the positive button also dismisses in every case, including when the reply
-        // is empty, after its toast.
+        // dialog. Here the positive button dismisses it unless the reply is empty, which keeps it
+        // open after its toast.
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
@@ -842,6 +849,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
 
                         if(TextUtils.isEmpty(dialogEditTextCommentsUserNameReplyComment.getText().toString().trim())){
                             Toast.makeText(activity,"Reply message body empty",Toast.LENGTH_LONG).show();
+                            return;
                         }else{
                             if (view != null) {
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -289,7 +289,8 @@ public class NewMoviesDetailActivity extends AppCompatActivity {
                 Log.d("msg", "" + e.getMessage());
             }
 
-            // An empty string makes onPostExecute skip parsing and view updates.
+            // An empty string makes onPostExecute skip parsing and view updates and say that the
+            // request failed.
             return responseString;
         }
 
@@ -369,6 +370,8 @@ public class NewMoviesDetailActivity extends AppCompatActivity {
                 }
 
 
+            } else {
+                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -149,8 +149,9 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
         findViews();
 
-        // Each touch on the decor view walks the whole view tree again and reattaches the
-        // keyboard-hiding listeners. Returning false keeps normal touch handling.
+        // The first touch that no child takes walks the whole view tree and attaches the
+        // keyboard-hiding listeners, the decor view's own included, so this runs once. Returning
+        // false keeps normal touch handling.
         getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -626,9 +627,9 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.imageView_news_send_comments:
 
-                // Whitespace-only input passes this check. The text is trimmed afterwards, before
-                // it is sent.
-                if (TextUtils.isEmpty(edittextPostNewsComments.getText().toString())) {
+                // The text is checked as it is sent, trimmed, so whitespace-only input posts
+                // nothing.
+                if (TextUtils.isEmpty(edittextPostNewsComments.getText().toString().trim())) {
                     Toast.makeText(activity, "Write comment to post here", Toast.LENGTH_LONG).show();
                 } else {
 
@@ -638,11 +639,11 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     final String commentText = edittextPostNewsComments.getText().toString().trim();
-                    // The input is cleared before the request is sent. If the request fails, the
-                    // typed text is not put back.
-                    edittextPostNewsComments.setText("");
 
                     if (AndroidUtils.hasConnection(activity)) {
+
+                        // The input is cleared as the request is sent, and put back if it fails.
+                        edittextPostNewsComments.setText("");
 
                         // A top-level comment sends "0" for both trailing arguments. The reply
                         // path at the dialog sends the user id and the parent comment id in those
@@ -653,6 +654,10 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                 try {
+
+                                    // An error answer has no body, so this throws before the
+                                    // comment is shown as posted.
+                                    String result = response.body().string();
 
                                     // The local copy is built from the typed text and stored login
                                     // values, not from the server reply. Its id stays empty until
@@ -680,7 +685,6 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                                         myNewsCommentsRecyclerViewAdapter.notifyDataSetChanged();
                                     }
 
-                                    String result = response.body().string();
                                     Toast.makeText(activity, "Your comment posted successfully", Toast.LENGTH_LONG).show();
 
                                     Log.d("msg", "Comments response : " + result);
@@ -688,6 +692,8 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                     Log.d("msg", "Comments response : " + e.getMessage());
+                                    edittextPostNewsComments.setText(commentText);
+                                    Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -696,6 +702,8 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 t.getStackTrace();
                                 Log.d("msg", "Comments Error : " + t.getMessage());
+                                edittextPostNewsComments.setText(commentText);
+                                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -867,6 +875,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
                         if (TextUtils.isEmpty(dialogEditTextCommentsUserNameReplyComment.getText().toString().trim())) {
                             Toast.makeText(activity, "Reply message body empty", Toast.LENGTH_LONG).show();
+                            return;
                         } else {
 
                             if (v != null) {
@@ -929,8 +938,8 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                             }
                         }
 
-                        // The dialog closes after a press in both branches, including when the
-                        // reply text is empty.
+                        // The dialog closes after a press with a reply text, sent or not; an
+                        // empty one returns above and keeps it open.
                         alertDialog.dismiss();
                     }
                 });
@@ -1039,10 +1048,11 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
     public void setupUI(View view) {
 
         //Set up touch listener for non-text box views to hide keyboard.
-        if (!(view instanceof EditText)) {
+        if (!(view instanceof EditText) && view != activityNewsScrollview) {
 
-            // This replaces any touch listener the view already had. Returning false lets clicks
-            // and scrolling continue after the keyboard is hidden.
+            // This replaces any touch listener the view already had, so the scroll view, whose
+            // listener slides the bottom panel, is passed over. Returning false lets clicks and
+            // scrolling continue after the keyboard is hidden.
             view.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     AndroidUtils.hideSoftKeyboard(activity);

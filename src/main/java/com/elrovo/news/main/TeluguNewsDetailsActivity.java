@@ -114,8 +114,9 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
         activity = this;
         setContentView(R.layout.activity_telugu_news_details);
         findViews();
-        // Every touch re-walks the whole view tree and reinstalls the keyboard-hiding listeners.
-        // Returning false lets the touch go on to the normal handlers.
+        // The first touch that no child takes walks the whole view tree and installs the
+        // keyboard-hiding listeners, this decor view's own included, so it runs once. Returning
+        // false lets the touch go on to the normal handlers.
         getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -454,9 +455,9 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                 startActivity(Intent.createChooser(sharingIntent, "Share action"));
                 break;
             case R.id.imageView_news_send_comments:
-                // This checks the text before trimming, so a whitespace-only comment passes. It is
-                // then trimmed to "" and posted.
-                if (TextUtils.isEmpty(edittextPostNewsComments.getText().toString())) {
+                // The text is checked trimmed, as it is posted, so a whitespace-only comment is
+                // not sent.
+                if (TextUtils.isEmpty(edittextPostNewsComments.getText().toString().trim())) {
                     Toast.makeText(activity, "Write comment to post here", Toast.LENGTH_LONG).show();
                 } else {
                     if (TextUtils.isEmpty(edittextPostNewsComments.getText().toString()))
@@ -466,11 +467,11 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                             InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(edittextPostNewsComments.getWindowToken(), 0);
                         }
-                        // The box is cleared before the request, so the text survives only in
-                        // commentText. If the request fails, the text is lost.
+                        // The box is cleared as the request is sent, so the text survives in
+                        // commentText, and is put back if the request fails.
                         final String commentText = edittextPostNewsComments.getText().toString().trim();
-                        edittextPostNewsComments.setText("");
                         if (AndroidUtils.hasConnection(activity)) {
+                            edittextPostNewsComments.setText("");
                             // The two "0" arguments mark this as a top-level comment rather than a
                             // reply. Compare the reply call, which passes the user id and the
                             // parent comment id.
@@ -479,6 +480,9 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     try {
+                                        // An error answer has no body, so this throws before the
+                                        // comment is shown as posted.
+                                        String result = response.body().string();
                                         // The local copy gets an empty id because the
                                         // server-assigned id is not read from the response.
                                         // Replying to this comment before a reload sends "" as the
@@ -501,12 +505,13 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                             setCommentData();
                                         else
                                             myNewsCommentsRecyclerViewAdapter.notifyDataSetChanged();
-                                        String result = response.body().string();
                                         Toast.makeText(activity, "Your comment posted successfully", Toast.LENGTH_LONG).show();
                                         Log.d("msg", "Comments response : " + result);
                                     } catch (Exception e) {
                                         e.getStackTrace();
                                         Log.d("msg", "Comments response : " + e.getMessage());
+                                        edittextPostNewsComments.setText(commentText);
+                                        Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
@@ -514,6 +519,8 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                                     t.getStackTrace();
                                     Log.d("msg", "Comments Error : " + t.getMessage());
+                                    edittextPostNewsComments.setText(commentText);
+                                    Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
@@ -648,6 +655,7 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(dialogEditTextCommentsUserNameReplyComment.getText().toString().trim())) {
                             Toast.makeText(activity, "Reply message body empty", Toast.LENGTH_LONG).show();
+                            return;
                         } else {
                             if (v != null) {
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
@@ -693,8 +701,8 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                 Toast.makeText(activity, "Check internet connection", Toast.LENGTH_LONG).show();
                             }
                         }
-                        // The dialog closes after every Reply tap, including when the body is
-                        // empty or the device is offline.
+                        // The dialog closes after every Reply tap with a body, including when the
+                        // device is offline; an empty body returns above and keeps it open.
                         alertDialog.dismiss();
 
                     }
@@ -795,12 +803,13 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
     /**
      * Recursively gives every non-EditText view a touch listener that hides the soft keyboard.
      * EditTexts keep their own touch handling so they can still take focus. Each call replaces any
-     * touch listener the view already had.
+     * touch listener the view already had, so the scroll view, whose listener slides the bottom
+     * panel, is passed over.
      */
     public void setupUI(View view) {
 
         // Set up touch listener for non-text box views to hide keyboard.
-        if(!(view instanceof EditText)) {
+        if(!(view instanceof EditText) && view != activityNewsScrollview) {
 
             view.setOnTouchListener(new View.OnTouchListener() {
 
