@@ -867,6 +867,9 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                     public void onResponse(Call<ResponseBody> call,
                                                            Response<ResponseBody> response) {
                                         try {
+                                            // An error answer has no body, so this throws before
+                                            // the reply is shown as posted.
+                                            String result = response.body().string();
                                             Replycomment replycomment = new Replycomment();
                                             replycomment.setMid(id);
                                             replycomment.setUserid(Constants.loginSharedPreferences.getString(constants.UserId, ""));
@@ -881,12 +884,12 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                             interviewCommentsArrayList.get(selectedPosition).getReplycomments().add(replycomment);
                                             myInterviewCommentsRecyclerViewAdapter.notifyItemChanged(selectedPosition);
 
-                                            String result = response.body().string();
                                             Log.d("msg","Reply Response : "+result);
                                             Toast.makeText(activity,"Reply posted successfully",Toast.LENGTH_LONG).show();
                                         }catch(Exception e){
                                             e.getStackTrace();
                                             Log.d("msg","Reply Catch "+e.getMessage());
+                                            Toast.makeText(activity,"Problem in Internet connection, try again",Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -894,6 +897,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         t.getStackTrace();
                                         Log.d("msg","Reply Error "+t.getMessage());
+                                        Toast.makeText(activity,"Problem in Internet connection, try again",Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }

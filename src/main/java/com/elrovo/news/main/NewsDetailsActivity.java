@@ -900,6 +900,9 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
                                         try {
 
+                                            // An error answer has no body, so this throws before
+                                            // the reply is shown as posted.
+                                            String result = response.body().string();
                                             Replycomment replycomment = new Replycomment();
                                             replycomment.setMid(id);
                                             replycomment.setUserid(Constants.loginSharedPreferences.getString(constants.UserId, ""));
@@ -914,13 +917,13 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
                                             myNewsCommentsRecyclerViewAdapter.notifyItemChanged(selectedPosition);
 
-                                            String result = response.body().string();
                                             Log.d("msg", "Reply Response : " + result);
                                             Toast.makeText(activity, "Reply posted successfully", Toast.LENGTH_LONG).show();
 
                                         } catch (Exception e) {
                                             e.getStackTrace();
                                             Log.d("msg", "Reply Catch " + e.getMessage());
+                                            Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                         }
 
                                     }
@@ -929,6 +932,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         t.getStackTrace();
                                         Log.d("msg", "Reply Error " + t.getMessage());
+                                        Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                     }
                                 });
 

@@ -670,6 +670,9 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         try {
+                                            // An error answer has no body, so this throws before
+                                            // the reply is shown as posted.
+                                            String result = response.body().string();
                                             Replycomment replyComment = new Replycomment();
                                             replyComment.setMid(id);
                                             replyComment.setUserid(Constants.loginSharedPreferences.getString(constants.UserId, ""));
@@ -682,12 +685,12 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                             // list throws, and the catch just logs it.
                                             newsCommentsArrayList.get(selectedPosition).getReplycomments().add(replyComment);
                                             myNewsCommentsRecyclerViewAdapter.notifyItemChanged(selectedPosition);
-                                            String result = response.body().string();
                                             Log.d("msg", "Reply Response : " + result);
                                             Toast.makeText(activity, "Reply posted successfully", Toast.LENGTH_LONG).show();
                                         } catch (Exception e) {
                                             e.getStackTrace();
                                             Log.d("msg", "Reply Catch " + e.getMessage());
+                                            Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -695,6 +698,7 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         t.getStackTrace();
                                         Log.d("msg", "Reply Error " + t.getMessage());
+                                        Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             } else {
