@@ -54,7 +54,6 @@ import com.elrovo.news.utils.Constants;
 import com.elrovo.news.utils.MyLinks;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -338,7 +337,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
 
                 try {
                     // A null body, for example on an HTTP error, throws a NullPointerException
-                    // here, which this catch does not handle.
+                    // here, which the catch below logs like a failed read.
                     String result = response.body().string();
                     Log.d("msg", "interviewCall Result : " + result);
 
@@ -377,7 +376,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                             }
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("msg", "interviewCall " + e.getMessage());
                 }
@@ -601,7 +600,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                 break;
             case R.id.imageView_interview_send_comments:
 
-                if(TextUtils.isEmpty(edittextPostInterviewComments.getText().toString())){
+                if(TextUtils.isEmpty(edittextPostInterviewComments.getText().toString().trim())){
                     Toast.makeText(activity,"Write comment to post here",Toast.LENGTH_LONG).show();
                 }else{
                     if (view != null) {
@@ -609,16 +608,17 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                         imm.hideSoftInputFromWindow(edittextPostInterviewComments.getWindowToken(), 0);
                     }
 
-                    // The text is trimmed here, but the emptiness check above is not, so text made
-                    // only of spaces gets past it and posts an empty comment.
+                    // The text is trimmed here as in the emptiness check above, so text made only
+                    // of spaces never gets this far.
                     final String commentText = edittextPostInterviewComments.getText().toString().trim();
 
-                    // The input is cleared before the connection check, so the text is lost when
-                    // the device is offline.
-                    edittextPostInterviewComments.setText("");
                     Toast.makeText(activity, "Text", Toast.LENGTH_LONG).show();
 
                     if (AndroidUtils.hasConnection(activity)) {
+
+                        // The input is cleared only when the request goes out, and put back if
+                        // it fails.
+                        edittextPostInterviewComments.setText("");
 
                         Call<ResponseBody> call1 = apiServices.addICommentCall(id, Constants.loginSharedPreferences.getString(constants.UserId, ""),
                                 commentText, "0", "0");
@@ -627,6 +627,9 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                 try {
+                                    // An error answer has no body, so this throws before the
+                                    // comment is shown as posted.
+                                    String result = response.body().string();
                                     Comment comment = new Comment();
                                     comment.setId("");
                                     comment.setRid("0");
@@ -650,12 +653,13 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                         myInterviewCommentsRecyclerViewAdapter.notifyDataSetChanged();
                                     }
 
-                                    String result = response.body().string();
                                     Toast.makeText(activity, "Your comment posted successfully", Toast.LENGTH_LONG).show();
                                     Log.d("msg", "Comments response : " + result);
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                     Log.d("msg", "Comments response : " + e.getMessage());
+                                    edittextPostInterviewComments.setText(commentText);
+                                    Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -663,6 +667,8 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 t.getStackTrace();
                                 Log.d("msg", "Comments Error : " + t.getMessage());
+                                edittextPostInterviewComments.setText(commentText);
+                                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -829,8 +835,8 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
         // is the only way out besides Reply.
         alertDialog.setCancelable(false);
         // Listeners are set in onShow because buttons given through the builder always dismiss the
-        // dialog. Here the positive button also dismisses in every case, including when the reply
-        // is empty, after its toast.
+        // dialog. Here the positive button dismisses it unless the reply is empty, which keeps it
+        // open after its toast.
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
@@ -843,6 +849,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
 
                         if(TextUtils.isEmpty(dialogEditTextCommentsUserNameReplyComment.getText().toString().trim())){
                             Toast.makeText(activity,"Reply message body empty",Toast.LENGTH_LONG).show();
+                            return;
                         }else{
                             if (view != null) {
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -860,6 +867,9 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                     public void onResponse(Call<ResponseBody> call,
                                                            Response<ResponseBody> response) {
                                         try {
+                                            // An error answer has no body, so this throws before
+                                            // the reply is shown as posted.
+                                            String result = response.body().string();
                                             Replycomment replycomment = new Replycomment();
                                             replycomment.setMid(id);
                                             replycomment.setUserid(Constants.loginSharedPreferences.getString(constants.UserId, ""));
@@ -874,12 +884,12 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                             interviewCommentsArrayList.get(selectedPosition).getReplycomments().add(replycomment);
                                             myInterviewCommentsRecyclerViewAdapter.notifyItemChanged(selectedPosition);
 
-                                            String result = response.body().string();
                                             Log.d("msg","Reply Response : "+result);
                                             Toast.makeText(activity,"Reply posted successfully",Toast.LENGTH_LONG).show();
                                         }catch(Exception e){
                                             e.getStackTrace();
                                             Log.d("msg","Reply Catch "+e.getMessage());
+                                            Toast.makeText(activity,"Problem in Internet connection, try again",Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -887,6 +897,7 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         t.getStackTrace();
                                         Log.d("msg","Reply Error "+t.getMessage());
+                                        Toast.makeText(activity,"Problem in Internet connection, try again",Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
