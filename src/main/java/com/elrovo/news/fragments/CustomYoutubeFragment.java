@@ -20,10 +20,9 @@ import com.elrovo.news.R;
 public class CustomYoutubeFragment extends Fragment {
 
     /**
-     * Static, so the id is shared by every instance; opening a second player overwrites the id the
-     * first one reloads in onResume.
+     * This instance's video, the one it reloads in onResume.
      */
-    private static String VIDEO_ID = "";
+    private String VIDEO_ID = "";
     View rootView;
     private static final String KEY_VIDEO_TIME = "KEY_VIDEO_TIME";
     private int millis;
@@ -43,6 +42,9 @@ public class CustomYoutubeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.layout_custom_youtubeview, container, false);
+        if (savedInstanceState != null) {
+            millis = savedInstanceState.getInt(KEY_VIDEO_TIME);
+        }
         findViews(rootView);
         return rootView;
     }
@@ -56,8 +58,8 @@ public class CustomYoutubeFragment extends Fragment {
         if (mYouTubePlayer != null && VIDEO_ID != null) {
             try {
                 // loadVideo starts playback at once, unlike cueVideo in the initialiser, which
-                // only prepares it.
-                mYouTubePlayer.loadVideo(VIDEO_ID, millis);
+                // only prepares it; it goes on from where the player stood.
+                mYouTubePlayer.loadVideo(VIDEO_ID, mYouTubePlayer.getCurrentTimeMillis());
             } catch (IllegalStateException e) {
             }
         }
@@ -66,8 +68,7 @@ public class CustomYoutubeFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (mYouTubePlayer != null && VIDEO_ID != null) {
-            // The saved position is never read back from the saved state; findViews reads the time
-            // only from the arguments.
+            // The saved position is read back in onCreateView.
             outState.putInt(KEY_VIDEO_TIME, mYouTubePlayer.getCurrentTimeMillis());
             // The video id is used as both key and value here.
             outState.putString(VIDEO_ID, VIDEO_ID);
@@ -80,10 +81,14 @@ public class CustomYoutubeFragment extends Fragment {
 
         if (bundle != null) {
             VIDEO_ID = bundle.getString("id");
-            // A missing time key makes getInt return 0, so playback starts from the beginning.
-            millis = bundle.getInt(KEY_VIDEO_TIME);
+            // Without a time in the arguments the saved time stays, or 0 on a first start, so
+            // playback starts from the beginning.
+            millis = bundle.getInt(KEY_VIDEO_TIME, millis);
         }
-        YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
+        // A player restored with this fragment's view is initialised again rather than joined by
+        // a second one.
+        YouTubePlayerSupportFragment restoredPlayerFragment = (YouTubePlayerSupportFragment) getChildFragmentManager().findFragmentById(R.id.youtube_layout);
+        YouTubePlayerSupportFragment youTubePlayerFragment = restoredPlayerFragment != null ? restoredPlayerFragment : YouTubePlayerSupportFragment.newInstance();
         // The player needs the API key from string resources; a failure is only reported by the
         // toast in onInitializationFailure.
         youTubePlayerFragment.initialize(getActivity().getResources().getString(R.string.youtube_api_key),
@@ -130,6 +135,8 @@ public class CustomYoutubeFragment extends Fragment {
                 });
         // The player is added under R.id.youtube_layout, so the layout inflated above must contain
         // that container.
-        getChildFragmentManager().beginTransaction().add(R.id.youtube_layout, youTubePlayerFragment).commit();
+        if (restoredPlayerFragment == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.youtube_layout, youTubePlayerFragment).commit();
+        }
     }
 }

@@ -192,27 +192,28 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
                 Log.d("msg", "List Size : " + arrayList.size());
                 // Maps positions of the attached children to sections: child 0 is the first
                 // language, children 1 and 2 the second, 3 and 4 the third, 5 to 7 the fourth.
-                // getChildAt returns null when fewer children are attached, so a short list throws
-                // here before reaching the later checks.
-                if (linearLayoutManager.getChildAt(0).getLocalVisibleRect(scrollBounds)) {
+                // A child that is not attached, as in a short or empty list, counts as not visible.
+                if (childVisible(0, scrollBounds)) {
                     Log.d("msg", "0 Visible");
                     getSupportActionBar().setTitle(loginSharedPreferences.getString("lang_0", ""));
-                } else if (linearLayoutManager.getChildAt(1).getLocalVisibleRect(scrollBounds) ||
-                        linearLayoutManager.getChildAt(2).getLocalVisibleRect(scrollBounds)) {
+                } else if (childVisible(1, scrollBounds) || childVisible(2, scrollBounds)) {
                     Log.d("msg", "1 Visible");
                     getSupportActionBar().setTitle(loginSharedPreferences.getString("lang_1", ""));
-                } else if (linearLayoutManager.getChildAt(3).getLocalVisibleRect(scrollBounds) ||
-                        linearLayoutManager.getChildAt(4).getLocalVisibleRect(scrollBounds)) {
+                } else if (childVisible(3, scrollBounds) || childVisible(4, scrollBounds)) {
                     Log.d("msg", "2 Visible");
                     getSupportActionBar().setTitle(loginSharedPreferences.getString("lang_2", ""));
-                } else if (linearLayoutManager.getChildAt(5).getLocalVisibleRect(scrollBounds) ||
-                        linearLayoutManager.getChildAt(6).getLocalVisibleRect(scrollBounds) ||
-                        linearLayoutManager.getChildAt(7).getLocalVisibleRect(scrollBounds)) {
+                } else if (childVisible(5, scrollBounds) || childVisible(6, scrollBounds) ||
+                        childVisible(7, scrollBounds)) {
                     Log.d("msg", "2 Visible");
                     getSupportActionBar().setTitle(loginSharedPreferences.getString("lang_3", ""));
                 }
             }
         });
+    }
+
+    private boolean childVisible(int index, Rect scrollBounds) {
+        View child = linearLayoutManager.getChildAt(index);
+        return child != null && child.getLocalVisibleRect(scrollBounds);
     }
 
     @Override
@@ -246,9 +247,15 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
                 });
             }
         };
-        // Fires immediately and then every 15 000 ms. A new Timer is created on each resume; the
-        // shown code never cancels any of them.
+        // Fires immediately and then every 15 000 ms. A new Timer is created on each resume and
+        // cancelled in onPause.
         timer.schedule(timerTask, 0, 15000); //it executes this every 15 seconds
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     private void sliderApiCall() {
@@ -369,12 +376,12 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
         } else {
             dynamicVideosRecyclerView1Adapter.notifyDataSetChanged();
         }
-        if (callIndex < 2) {
+        if (callIndex < 3) {
             callIndex++;
             // Chains the next section only after the previous one has been parsed, so sections
-            // arrive in order lang_0, lang_1, lang_2; with the bound of 2 there are at most three
-            // requests, so "lang_3" used by the title listener is never fetched here. A failed or
-            // unparsable response ends the chain, since only a successful parse reaches setData.
+            // arrive in order lang_0 to lang_3, the four languages the title listener names. A
+            // failed or unparsable response ends the chain, since only a successful parse reaches
+            // setData.
             apiCall(loginSharedPreferences.getString("lang_" + callIndex, "")
                             .substring(0, 3).toLowerCase(Locale.US),
                     loginSharedPreferences.getString("lang_" + callIndex, ""));

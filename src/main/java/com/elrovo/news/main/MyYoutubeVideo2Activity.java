@@ -268,8 +268,14 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
             }
         };
         // The first tick fires at once, then one every 15 seconds. Every onResume creates a new
-        // Timer and Handler, and nothing here cancels the previous timer.
+        // Timer and Handler, and onPause cancels the timer.
         timer.schedule(timerTask, 0, 15 * 1000);//15 seconds
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
 
@@ -418,10 +424,9 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
                 break;
         }
 
-        // Only indices 0, 1 and 2 advance, so at most three requests run in sequence (lang_0,
-        // lang_1, lang_2). The layout4 and array4List branches are reached only if callIndex is
-        // already 3 when a response arrives.
-        if (callIndex < 2) {
+        // Indices 0, 1 and 2 advance, so at most four requests run in sequence (lang_0 to
+        // lang_3), the last one filling layout4 and array4List.
+        if (callIndex < 3) {
             callIndex++;
             Log.d("msg", "Index " + callIndex);
 

@@ -223,9 +223,16 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                 });
             }
         };
-        // The first run fires at once, then every 5000 ms. A new Timer is started on every resume.
+        // The first run fires at once, then every 5000 ms. A new Timer is started on every resume
+        // and cancelled in onPause.
         timer.schedule(timerTask, 0, 5000);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     private void sliderApiCall() {
@@ -318,9 +325,16 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                     e.getStackTrace();
                     contentLoadingProgressBar.hide();
                     Log.d("msg", "Response : lang : " + language + " " + e.getMessage());
-                    // A new call is made after every failure, with no count kept here.
-                    apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
-                            substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
+                    // A new call is made five seconds after every failure, with no count kept here.
+                    // It is posted on the layout, so the retries end with the screen: a post on a
+                    // layout that is no longer shown never runs.
+                    linearLayoutMain.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
+                                    substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
+                        }
+                    }, 5000);
                 }
             }
 
@@ -330,8 +344,13 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                 contentLoadingProgressBar.hide();
                 Log.d("msg", "Error : lang : " + language + " " + t.getMessage());
                 // Same retry as the parse-failure path.
-                apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
-                        substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
+                linearLayoutMain.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
+                                substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
+                    }
+                }, 5000);
             }
         });
     }

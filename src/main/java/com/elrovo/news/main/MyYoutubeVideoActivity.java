@@ -144,14 +144,12 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
                 if (currentY < event.getY()) {
                     currentY = event.getY();
                     // The title follows which section the scroll offset has passed, read from the
-                    // first children of the scrolling layout. getChildAt returns null when fewer
-                    // children exist, so this assumes the layout holds at least three direct
-                    // children here and four in the branch below.
-                    if (scrollView.getScrollY() > (linearLayout.getChildAt(2).getY())) {
+                    // four section children of the scrolling layout, as in the branch below.
+                    if (scrollView.getScrollY() > (linearLayout.getChildAt(3).getY())) {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_3", ""));
-                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(1).getY())) {
+                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(2).getY())) {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_2", ""));
-                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(0).getY())) {
+                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(1).getY())) {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_1", ""));
                     } else {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_0", ""));
@@ -183,8 +181,8 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The spinner is hidden by whichever language response comes first, even if others
-                // are still loading; a failed call never hides it.
+                // The spinner is hidden by whichever language response or failure comes first, even
+                // if others are still loading.
                 contentLoadingProgressBar.hide();
                 try {
                     // body() is null for non-2xx responses; the resulting exception lands in the
@@ -261,6 +259,8 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getStackTrace();
                 Log.d("msg", "Error : lang : " + language + " " + t.getMessage());
+                contentLoadingProgressBar.hide();
+                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
             }
         });
 

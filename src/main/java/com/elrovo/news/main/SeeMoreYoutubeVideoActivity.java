@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.elrovo.news.R;
 import com.elrovo.news.adapters.SeeMoreYoutubeVideoRecyclerViewAdapter;
@@ -148,10 +149,12 @@ public class SeeMoreYoutubeVideoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<YoutubeVideosResponse> call, Throwable t) {
-                // On network failure the spinner keeps showing and the list stays invisible,
-                // because only onResponse swaps them.
+                // On network failure the spinner is hidden and the user told; the list stays
+                // invisible, because only onResponse shows it.
                 t.printStackTrace();
                 Log.d("msg", "lang " + t.getMessage());
+                progressbarActivitySeeMoreYoutube.hide();
+                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
             }
         });
     }

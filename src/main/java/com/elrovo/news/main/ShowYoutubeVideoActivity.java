@@ -136,16 +136,17 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isPermitted) {
+                // youtubeVideodetail is null until the detail call returns, so a tap before that,
+                // or after it failed, shares nothing.
+                if (isPermitted && youtubeVideodetail != null) {
                     // The argument passed here is ignored by buildDeepLink, which rebuilds the
                     // store link from the package name and the encoded id, so any Uri works.
                     Uri uri = buildDeepLink(Uri.parse(""), 0, false);
-                    // youtubeVideodetail is null until the detail call returns, so a tap before
-                    // that throws. globalBitmap may still be null if the thumbnail download has
-                    // not finished or failed.
+                    // globalBitmap may still be null if the thumbnail download has not finished or
+                    // failed.
                     share.share(activity, uri.toString(), globalBitmap, "https://img.youtube.com/vi/" + youtubeVideodetail.getUrl() + "/hqdefault.jpg", youtubeVideodetail.getName(), "Video");
 
-                } else {
+                } else if (!isPermitted) {
                     Toast.makeText(activity, "Read/Write permission denied", Toast.LENGTH_LONG).show();
                 }
             }
@@ -156,10 +157,9 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
     }
 
     private void requestLatLong() {
-        // The request runs only when both storage permissions are missing; if just one is granted,
-        // sharing is treated as permitted.
+        // The request runs when either storage permission is missing.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_PERMISSION);
         } else {
             isPermitted = true;
@@ -171,15 +171,17 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         switch (requestCode) {
             case 2:
             {
-                // Only the first result is checked. A denial asks again at once, so a user who
-                // keeps denying gets prompted repeatedly.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result is checked; a cancelled dialog gives no results. A denial
+                // asks again at once, unless the user chose not to be asked again.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     isPermitted = true;
                 } else {
 
                     isPermitted = false;
-                    requestLatLong();
+                    if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        requestLatLong();
+                    }
                 }
                 // The request code literal 2 has to match REQUEST_PERMISSION, or results are
                 // silently ignored.
