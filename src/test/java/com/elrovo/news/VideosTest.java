@@ -113,19 +113,23 @@ public class VideosTest {
     }
 
     @Test
-    public void theVideoScreensRequestAndShowTheFourthLanguage() {
+    public void theVideoScreensAskForEachLanguageByItsCodeUpToTheFourth() {
         Phone.prefs().edit().putString("lang_2", "Tamil").putString("lang_3", "English").commit();
-        for (Class<? extends Activity> screen : Arrays.asList(MyYoutubeVideo1Activity.class, MyYoutubeVideo2Activity.class)) {
-            Activity videos = Robolectric.buildActivity(screen).setup().get();
-            Phone.waitFor(() -> Phone.texts(videos).contains("English Song"));
-        }
+        Activity sections = Robolectric.buildActivity(MyYoutubeVideo2Activity.class).setup().get();
+        Phone.waitFor(() -> Phone.texts(sections).containsAll(Arrays.asList("Song One", "Hindi Song", "Tamil", "English Song")));
+
+        Activity videos = Robolectric.buildActivity(MyYoutubeVideo1Activity.class).setup().get();
+        RecyclerView list = videos.findViewById(R.id.recyclerView_activity_youtube_videos);
+        Phone.waitFor(() -> Phone.texts(videos).contains("Song One") && list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(3);
+        Phone.waitFor(() -> Phone.texts(videos).contains("English Song"));
     }
 
     @Test
     public void theTitleNamesTheLanguageBeingScrolledAndAScrollBeforeTheListDoesNotCrash() {
         Phone.prefs().edit().putString("lang_2", "Tamil").putString("lang_3", "English").putInt("lang_size", 4).commit();
         AppCompatActivity videos = Robolectric.buildActivity(MyYoutubeVideoActivity.class).setup().get();
-        Phone.waitFor(() -> Phone.texts(videos).contains("English Song"));
+        Phone.waitFor(() -> Phone.texts(videos).containsAll(Arrays.asList("Song One", "English Song")));
         Phone.idleFor(Duration.ofMillis(100));
         ScrollView scroll = videos.findViewById(R.id.activity_video_scrollview);
         scroll.scrollTo(0, 10);

@@ -174,8 +174,8 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
         // The first section is requested with the first three characters of "lang_0" lowercased in
         // Locale.US as its code, and the full value as its label; substring throws if the stored
         // value is shorter than three characters, and it runs on every creation.
-        apiCall(loginSharedPreferences.getString("lang_0", "").substring(0, 3).toLowerCase
-                        (Locale.US),
+        apiCall(modifyText(loginSharedPreferences.getString("lang_0", "").substring(0, 3).toLowerCase
+                        (Locale.US)),
                 loginSharedPreferences.getString("lang_0", ""));
 
         // Show the language of the currently visible section in the toolbar title
@@ -209,6 +209,17 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Maps the three-letter prefix to the code the server expects, as MyYoutubeVideo3Activity
+     * does: only "tel" is rewritten, to "tal".
+     */
+    private String modifyText(String text) {
+        if (text.equals("tel")) {
+            text = "tal";
+        }
+        return text;
     }
 
     private boolean childVisible(int index, Rect scrollBounds) {
@@ -382,8 +393,8 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
             // arrive in order lang_0 to lang_3, the four languages the title listener names. A
             // failed or unparsable response ends the chain, since only a successful parse reaches
             // setData.
-            apiCall(loginSharedPreferences.getString("lang_" + callIndex, "")
-                            .substring(0, 3).toLowerCase(Locale.US),
+            apiCall(modifyText(loginSharedPreferences.getString("lang_" + callIndex, "")
+                            .substring(0, 3).toLowerCase(Locale.US)),
                     loginSharedPreferences.getString("lang_" + callIndex, ""));
         }
 
