@@ -267,9 +267,10 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         }
         textviewNameActivityShowYoutubeVideo.setText(youtubeVideodetail.getName());
 
-        // The player fragment is added only when the video url is non-empty; it is trimmed because
-        // stray whitespace would break the video id.
-        if(!TextUtils.isEmpty(youtubeVideodetail.getUrl())){
+        // The player fragment is added only when the video url is non-empty, and not over the one a
+        // turned screen restores, which keeps its saved time; the url is trimmed because stray
+        // whitespace would break the video id.
+        if(!TextUtils.isEmpty(youtubeVideodetail.getUrl()) && getSupportFragmentManager().findFragmentById(R.id.framelayout) == null){
             CustomYoutubeFragment fragment = CustomYoutubeFragment.newInstance(youtubeVideodetail.getUrl().trim());
             FragmentManager fm = getSupportFragmentManager();
             // commit after the activity state is saved throws, for example if the response arrives
