@@ -231,9 +231,20 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
         // The first three characters of the stored language name, lower-cased, form the request
         // key, and the full name is passed on as the section label. A stored value shorter than
         // three characters, or an empty default, makes substring throw here.
-        apiCall(Constants.loginSharedPreferences.getString("lang_0", "").substring(0,3).toLowerCase(Locale.US), Constants.loginSharedPreferences.getString("lang_0", ""));
+        apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").substring(0,3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
 
 
+    }
+
+    /**
+     * Maps the three-letter prefix to the code the server expects, as MyYoutubeVideo3Activity
+     * does: only "tel" is rewritten, to "tal".
+     */
+    private String modifyText(String text) {
+        if (text.equals("tel")) {
+            text = "tal";
+        }
+        return text;
     }
 
     @Override
@@ -268,8 +279,14 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
             }
         };
         // The first tick fires at once, then one every 15 seconds. Every onResume creates a new
-        // Timer and Handler, and nothing here cancels the previous timer.
+        // Timer and Handler, and onPause cancels the timer.
         timer.schedule(timerTask, 0, 15 * 1000);//15 seconds
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
 
@@ -418,17 +435,16 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
                 break;
         }
 
-        // Only indices 0, 1 and 2 advance, so at most three requests run in sequence (lang_0,
-        // lang_1, lang_2). The layout4 and array4List branches are reached only if callIndex is
-        // already 3 when a response arrives.
-        if (callIndex < 2) {
+        // Indices 0, 1 and 2 advance, so at most four requests run in sequence (lang_0 to
+        // lang_3), the last one filling layout4 and array4List.
+        if (callIndex < 3) {
             callIndex++;
             Log.d("msg", "Index " + callIndex);
 
             // Each section is requested only after the previous response has been parsed, so
             // callIndex always matches the request in flight. A request that fails or whose body
             // cannot be parsed ends the chain, and the later sections stay hidden.
-            apiCall(Constants.loginSharedPreferences.getString("lang_" + callIndex, "").substring(0,3).toLowerCase(Locale.US), Constants.loginSharedPreferences.getString("lang_" + callIndex, ""));
+            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_" + callIndex, "").substring(0,3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_" + callIndex, ""));
         }
     }
 

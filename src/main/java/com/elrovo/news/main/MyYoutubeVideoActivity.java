@@ -132,7 +132,7 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
             // a shorter one (an empty default included), ending setup before the scroll listener
             // is attached. The lowercased 3-letter prefix is the language code sent to the API,
             // and i picks which tag section gets the result.
-            apiCall(Constants.loginSharedPreferences.getString("lang_" + i, "").substring(0, 3).toLowerCase(Locale.US), i);
+            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_" + i, "").substring(0, 3).toLowerCase(Locale.US)), i);
         }
 
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -144,14 +144,12 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
                 if (currentY < event.getY()) {
                     currentY = event.getY();
                     // The title follows which section the scroll offset has passed, read from the
-                    // first children of the scrolling layout. getChildAt returns null when fewer
-                    // children exist, so this assumes the layout holds at least three direct
-                    // children here and four in the branch below.
-                    if (scrollView.getScrollY() > (linearLayout.getChildAt(2).getY())) {
+                    // four section children of the scrolling layout, as in the branch below.
+                    if (scrollView.getScrollY() > (linearLayout.getChildAt(3).getY())) {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_3", ""));
-                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(1).getY())) {
+                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(2).getY())) {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_2", ""));
-                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(0).getY())) {
+                    } else if (scrollView.getScrollY() > (linearLayout.getChildAt(1).getY())) {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_1", ""));
                     } else {
                         getSupportActionBar().setTitle(Constants.loginSharedPreferences.getString("lang_0", ""));
@@ -176,6 +174,17 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
     }
 
     /**
+     * Maps the three-letter prefix to the code the server expects, as MyYoutubeVideo3Activity
+     * does: only "tel" is rewritten, to "tal".
+     */
+    private String modifyText(String text) {
+        if (text.equals("tel")) {
+            text = "tal";
+        }
+        return text;
+    }
+
+    /**
      * @param index: 0->Tag1, 1->Tag2, 2->Tag3, 3->Tag4
      */
     private void apiCall(final String language, final int index) {
@@ -183,8 +192,8 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The spinner is hidden by whichever language response comes first, even if others
-                // are still loading; a failed call never hides it.
+                // The spinner is hidden by whichever language response or failure comes first, even
+                // if others are still loading.
                 contentLoadingProgressBar.hide();
                 try {
                     // body() is null for non-2xx responses; the resulting exception lands in the
@@ -261,6 +270,8 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getStackTrace();
                 Log.d("msg", "Error : lang : " + language + " " + t.getMessage());
+                contentLoadingProgressBar.hide();
+                Toast.makeText(activity, "Problem in Internet connection, try again", Toast.LENGTH_LONG).show();
             }
         });
 
