@@ -174,7 +174,7 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
         // The first section is requested with the first three characters of "lang_0" lowercased in
         // Locale.US as its code, and the full value as its label; substring throws if the stored
         // value is shorter than three characters, and it runs on every creation.
-        apiCall(modifyText(loginSharedPreferences.getString("lang_0", "").substring(0, 3).toLowerCase
+        apiCall(MyYoutubeVideo3Activity.modifyText(loginSharedPreferences.getString("lang_0", "").substring(0, 3).toLowerCase
                         (Locale.US)),
                 loginSharedPreferences.getString("lang_0", ""));
 
@@ -209,17 +209,6 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Maps the three-letter prefix to the code the server expects, as MyYoutubeVideo3Activity
-     * does: only "tel" is rewritten, to "tal".
-     */
-    private String modifyText(String text) {
-        if (text.equals("tel")) {
-            text = "tal";
-        }
-        return text;
     }
 
     private boolean childVisible(int index, Rect scrollBounds) {
@@ -393,7 +382,7 @@ public class MyYoutubeVideo1Activity extends AppCompatActivity {
             // arrive in order lang_0 to lang_3, the four languages the title listener names. A
             // failed or unparsable response ends the chain, since only a successful parse reaches
             // setData.
-            apiCall(modifyText(loginSharedPreferences.getString("lang_" + callIndex, "")
+            apiCall(MyYoutubeVideo3Activity.modifyText(loginSharedPreferences.getString("lang_" + callIndex, "")
                             .substring(0, 3).toLowerCase(Locale.US)),
                     loginSharedPreferences.getString("lang_" + callIndex, ""));
         }

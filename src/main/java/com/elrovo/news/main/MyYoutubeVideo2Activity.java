@@ -231,20 +231,9 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
         // The first three characters of the stored language name, lower-cased, form the request
         // key, and the full name is passed on as the section label. A stored value shorter than
         // three characters, or an empty default, makes substring throw here.
-        apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").substring(0,3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
+        apiCall(MyYoutubeVideo3Activity.modifyText(Constants.loginSharedPreferences.getString("lang_0", "").substring(0,3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
 
 
-    }
-
-    /**
-     * Maps the three-letter prefix to the code the server expects, as MyYoutubeVideo3Activity
-     * does: only "tel" is rewritten, to "tal".
-     */
-    private String modifyText(String text) {
-        if (text.equals("tel")) {
-            text = "tal";
-        }
-        return text;
     }
 
     @Override
@@ -444,7 +433,7 @@ public class MyYoutubeVideo2Activity extends AppCompatActivity {
             // Each section is requested only after the previous response has been parsed, so
             // callIndex always matches the request in flight. A request that fails or whose body
             // cannot be parsed ends the chain, and the later sections stay hidden.
-            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_" + callIndex, "").substring(0,3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_" + callIndex, ""));
+            apiCall(MyYoutubeVideo3Activity.modifyText(Constants.loginSharedPreferences.getString("lang_" + callIndex, "").substring(0,3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_" + callIndex, ""));
         }
     }
 

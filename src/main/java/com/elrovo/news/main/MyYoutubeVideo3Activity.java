@@ -183,9 +183,9 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
 
     /**
      * Maps the three-letter prefix to the code the server expects. Only "tel" is rewritten, to
-     * "tal"; every other code is returned unchanged.
+     * "tal"; every other code is returned unchanged. The other video screens ask through it too.
      */
-    private String modifyText(String text) {
+    static String modifyText(String text) {
         if (text.equals("tel")) {
 
             text = "tal";
@@ -267,6 +267,15 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
         }
     }
 
+    /** Asks again for the first language's videos, after a failed call. */
+    private final Runnable retry = new Runnable() {
+        @Override
+        public void run() {
+            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
+                    substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
+        }
+    };
+
     private void apiCall(final String language, final String lang) {
 
         Log.d("msg", "Url : " + myLinks.DEFAULT_URL + "videoslists.php?lang=" + language);
@@ -326,15 +335,9 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                     contentLoadingProgressBar.hide();
                     Log.d("msg", "Response : lang : " + language + " " + e.getMessage());
                     // A new call is made five seconds after every failure, with no count kept here.
-                    // It is posted on the layout, so the retries end with the screen: a post on a
-                    // layout that is no longer shown never runs.
-                    linearLayoutMain.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
-                                    substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
-                        }
-                    }, 5000);
+                    // It is posted on the layout, so the retries end with the screen: a post made
+                    // once the layout is no longer shown never runs.
+                    linearLayoutMain.postDelayed(retry, 5000);
                 }
             }
 
@@ -344,13 +347,7 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                 contentLoadingProgressBar.hide();
                 Log.d("msg", "Error : lang : " + language + " " + t.getMessage());
                 // Same retry as the parse-failure path.
-                linearLayoutMain.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_0", "").
-                                substring(0, 3).toLowerCase(Locale.US)), Constants.loginSharedPreferences.getString("lang_0", ""));
-                    }
-                }, 5000);
+                linearLayoutMain.postDelayed(retry, 5000);
             }
         });
     }

@@ -132,7 +132,7 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
             // a shorter one (an empty default included), ending setup before the scroll listener
             // is attached. The lowercased 3-letter prefix is the language code sent to the API,
             // and i picks which tag section gets the result.
-            apiCall(modifyText(Constants.loginSharedPreferences.getString("lang_" + i, "").substring(0, 3).toLowerCase(Locale.US)), i);
+            apiCall(MyYoutubeVideo3Activity.modifyText(Constants.loginSharedPreferences.getString("lang_" + i, "").substring(0, 3).toLowerCase(Locale.US)), i);
         }
 
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -171,17 +171,6 @@ public class MyYoutubeVideoActivity extends AppCompatActivity {
             }
         });
 
-    }
-
-    /**
-     * Maps the three-letter prefix to the code the server expects, as MyYoutubeVideo3Activity
-     * does: only "tel" is rewritten, to "tal".
-     */
-    private String modifyText(String text) {
-        if (text.equals("tel")) {
-            text = "tal";
-        }
-        return text;
     }
 
     /**
