@@ -14,7 +14,6 @@ import com.elrovo.news.R;
 import com.elrovo.news.main.SeeMoreYoutubeVideoActivity;
 import com.elrovo.news.main.ShowYoutubeVideoActivity;
 import com.elrovo.news.models.CustomDynamicModel;
-import com.elrovo.news.models.CustomYoutubeModel;
 
 import java.util.ArrayList;
 
@@ -87,12 +86,6 @@ public class DynamicVideosRecyclerView1Adapter extends RecyclerView.Adapter<Dyna
 
     }
 
-
-
-    @Override
-    public void setHasStableIds(boolean hasStableIds) {
-        super.setHasStableIds(hasStableIds);
-    }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewTitle,textViewSeeMore;

@@ -141,7 +141,7 @@ public class MyInterviewCommentsRecyclerViewAdapter
         LinearLayoutManager linearLayoutManager;
         MyMovieCommentsReplyRecyclerViewAdapter myMovieCommentsReplyRecyclerViewAdapter;
 
-        public ViewHolder(View itemView, MyInterviewCommentsRecyclerViewAdapter myMovieCommentsRecyclerViewAdapter) {
+        public ViewHolder(View itemView, MyInterviewCommentsRecyclerViewAdapter recyclerViewAdapter) {
             super(itemView);
 
 
@@ -161,7 +161,7 @@ public class MyInterviewCommentsRecyclerViewAdapter
             recyclerView.setLayoutManager(linearLayoutManager);
 
 
-            this.recyclerViewAdapter = myMovieCommentsRecyclerViewAdapter;
+            this.recyclerViewAdapter = recyclerViewAdapter;
             // Only the main comment area triggers the click, so taps on the nested reply list are
             // not forwarded here.
             activityMovieLayoutCommentsMain.setOnClickListener(this);

@@ -27,9 +27,9 @@ public class MyTeluguNewsCommentsRecyclerViewAdapter extends RecyclerView.Adapte
     private Context context;
     private ArrayList<Comment> arrayList;
 
-    public MyTeluguNewsCommentsRecyclerViewAdapter(Context context, ArrayList<Comment> ary_str_id) {
+    public MyTeluguNewsCommentsRecyclerViewAdapter(Context context, ArrayList<Comment> arrayList) {
         this.context = context;
-        this.arrayList = ary_str_id;
+        this.arrayList = arrayList;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

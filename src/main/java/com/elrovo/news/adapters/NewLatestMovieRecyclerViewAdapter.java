@@ -42,8 +42,7 @@ public class NewLatestMovieRecyclerViewAdapter extends RecyclerView.Adapter<NewL
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.activity_celebrity_grid_adapter_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, this);
-        return viewHolder;
+        return new ViewHolder(view, this);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class NewMyLatestMovieRecyclerViewAdapter extends RecyclerView.Adapter<Ne
     private Context context;
     private List<LatestMovie> arrayList;
 
-    public NewMyLatestMovieRecyclerViewAdapter(Context context, List<LatestMovie> ary_str_id) {
+    public NewMyLatestMovieRecyclerViewAdapter(Context context, List<LatestMovie> arrayList) {
         this.context = context;
-        this.arrayList = ary_str_id;
+        this.arrayList = arrayList;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -64,7 +64,7 @@ public class SeeMoreRecyclerViewAdapter extends RecyclerView.Adapter<SeeMoreRecy
             // Decodes Base64 into UTF-8 bytes, then renders any HTML; for example "SGk=" becomes
             // "Hi". Invalid Base64 throws IllegalArgumentException, which this catch does not
             // handle.
-            _holder.textViewName.setText(Html.fromHtml("" + new String(android.util.Base64.decode(arrayList.get(_position).getName().trim(), android.util.Base64.DEFAULT), "UTF-8")));
+            _holder.textViewName.setText(Html.fromHtml("" + new String(Base64.decode(arrayList.get(_position).getName().trim(), Base64.DEFAULT), "UTF-8")));
 
         } catch (UnsupportedEncodingException e) {
             // Only the UTF-8 lookup is caught; on that path the row keeps the text from its
