@@ -54,8 +54,7 @@ public class LatestNewsRecyclerViewAdapter extends RecyclerView.Adapter<LatestNe
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         try {
             viewHolder.textViewDate.setText(arrayList.get(position).getAgoTime());
-            // The headline is trimmed, Base64 decoded to UTF-8, and then parsed as HTML. The trim
-            // matters because stray whitespace at either end can make decoding fail.
+            // The headline is trimmed, Base64 decoded to UTF-8, and then parsed as HTML.
             viewHolder.textViewName
                     .setText(Html.fromHtml(""+ new String(android.util.Base64.decode(arrayList.get(position).getHeadline().trim(), android.util.Base64.DEFAULT), "UTF-8")));
         } catch (UnsupportedEncodingException e) {
@@ -80,12 +79,12 @@ public class LatestNewsRecyclerViewAdapter extends RecyclerView.Adapter<LatestNe
         TextView textViewName,textViewDate;
         LatestNewsRecyclerViewAdapter recyclerViewAdapter;
 
-        public ViewHolder(View itemView, LatestNewsRecyclerViewAdapter hindiMovieAdapter) {
+        public ViewHolder(View itemView, LatestNewsRecyclerViewAdapter recyclerViewAdapter) {
             super(itemView);
             imageViewMovie = (ImageView) itemView.findViewById(R.id.imageView_see_more_image);
             textViewName = (TextView) itemView.findViewById(R.id.textView_see_more_name);
             textViewDate=(TextView) itemView.findViewById(R.id.textView_date);
-            this.recyclerViewAdapter=hindiMovieAdapter;
+            this.recyclerViewAdapter=recyclerViewAdapter;
             itemView.setOnClickListener(this);
         }
 

@@ -46,7 +46,7 @@ public class MyNewsCommentsRecyclerViewAdapter
     }
 
     /**
-     * Unlike the other adapters, the view passed on is the main comment layout, not the whole row.
+     * The view passed on is the main comment layout, not the whole row.
      */
     public void setItemClick(ViewHolder holder) {
         onItemClickListener.onItemClick(null, holder.activityMovieLayoutCommentsMain, holder.getAdapterPosition(), holder.getItemId());

@@ -53,8 +53,8 @@ public class MyPhotosRecyclerViewAdapter extends RecyclerView.Adapter<MyPhotosRe
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         try {
-            // thumbnail(0.1f) first shows a copy at one tenth of the full size, for example 100 px
-            // for a 1000 px image, while the full image loads.
+            // thumbnail(0.1f) first loads a low-resolution copy at a tenth of the view's size while
+            // the full image loads.
             Glide.with(context)
                 .load("http://" + arrayList.get(position).getPhotos())
                 .priority(Priority.NORMAL)

@@ -144,8 +144,6 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter {
             switch (arrayList.get(position).getFlag().toLowerCase(Locale.US)) {
                 case "movies":
 
-                    // The empty-string concatenation turns a null Spanned into the text "null"
-                    // rather than passing null to setText.
                     viewHolder.textViewDate.setText(Html.fromHtml(arrayList.get(position).getAgotime().trim() + ""));
                     viewHolder.textViewName.setText(Html.fromHtml(arrayList.get(position).getName().trim() + ""));
 

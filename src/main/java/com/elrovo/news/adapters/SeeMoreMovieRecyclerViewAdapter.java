@@ -63,8 +63,8 @@ public class SeeMoreMovieRecyclerViewAdapter extends RecyclerView.Adapter<SeeMor
             _holder.textViewName.setText(Html.fromHtml(""+arrayList.get(_position).getName().trim()));
 
         try{
-            // thumbnail(0.1f) first shows a copy at a tenth of the size, so a 500-pixel-wide image
-            // first appears about 50 pixels wide while the full one loads.
+            // thumbnail(0.1f) first loads a low-resolution copy at a tenth of the view's size while
+            // the full image loads.
             Glide
                     .with(context)
                     .load("http://" + arrayList.get(_position).getImg())
