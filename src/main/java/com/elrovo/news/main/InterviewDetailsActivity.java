@@ -279,10 +279,10 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
         // selectedPosition, not from the menu info.
         registerForContextMenu(recyclerViewInterviewComments);
 
-        requestLatLong();
+        requestStoragePermission();
     }
 
-    private void requestLatLong() {
+    private void requestStoragePermission() {
 
         // The request is made only when neither storage permission is granted. If just one is
         // granted, the code skips the request and treats sharing as permitted.

@@ -639,7 +639,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         Log.d("msg", "Connection failed");
     }
 
-    private void requestLatLong() {
+    private void requestStoragePermission() {
         // The request runs only when both storage permissions are denied; if either one is already
         // granted, nothing is asked.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -653,7 +653,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         // when the request is cancelled, would throw here.
         if (requestCode == REQUEST_PERMISSION) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                requestLatLong();
+                requestStoragePermission();
             }
         }
     }

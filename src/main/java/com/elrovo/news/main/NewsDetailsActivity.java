@@ -135,7 +135,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
     private String GlobalUrl = "";
     private Bitmap globalBitmap = null;
     /**
-     * This is set only by requestLatLong and onRequestPermissionsResult, and is read when sharing.
+     * This is set only by requestStoragePermission and onRequestPermissionsResult, and is read when sharing.
      */
     private boolean isPermitted = false;
 
@@ -323,10 +323,10 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
         // the RecyclerView's id rather than a row's.
         registerForContextMenu(recyclerViewNewsComments);
 
-        requestLatLong();
+        requestStoragePermission();
     }
 
-    private void requestLatLong() {
+    private void requestStoragePermission() {
         // The request is made only when both storage permissions are missing. If either one is
         // already granted, sharing is treated as permitted.
         if (ContextCompat.checkSelfPermission(activity,

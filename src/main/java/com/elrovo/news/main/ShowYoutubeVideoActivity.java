@@ -153,10 +153,10 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         });
 
         //permission to store
-        requestLatLong();
+        requestStoragePermission();
     }
 
-    private void requestLatLong() {
+    private void requestStoragePermission() {
         // The request runs when either storage permission is missing.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -180,7 +180,7 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
 
                     isPermitted = false;
                     if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        requestLatLong();
+                        requestStoragePermission();
                     }
                 }
                 // The request code literal 2 has to match REQUEST_PERMISSION, or results are

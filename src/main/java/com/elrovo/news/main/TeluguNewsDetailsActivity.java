@@ -242,14 +242,14 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
         // Registering the list lets openContextMenu in setCommentData show the "Reply" menu for a
         // tapped comment.
         registerForContextMenu(recyclerViewNewsComments);
-        requestLatLong();
+        requestStoragePermission();
     }
 
     /**
      * Storage permission is requested only when both WRITE and READ are denied. If either one is
      * already granted, sharing is allowed at once.
      */
-    private void requestLatLong() {
+    private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 &&
