@@ -24,6 +24,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -249,9 +250,9 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
         // down, up and cancel.
         activityInterviewScrollview.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent even) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                switch (even.getAction())
+                switch (event.getAction())
                 {
                     case MotionEvent.ACTION_MOVE:
                     case MotionEvent.ACTION_SCROLL:
@@ -546,7 +547,6 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
                     layoutLikes.setEnabled(false);
                     layoutLikes.setClickable(false);
                     status = "1";
-                    textViewLikes.setText(likes);
                     textViewLikes.setTextColor(ContextCompat.getColor(activity,R.color.colorPrimary));
                     imageViewLikes.setImageResource(R.drawable.icon_panel_likes_selected);
 
@@ -763,15 +763,14 @@ public class InterviewDetailsActivity extends AppCompatActivity implements View.
         // The "?*code*" prefix and the JSON are URL-encoded together so they can be added to the
         // store link as one piece. For example, {"id":"5","flag":"interview"} becomes one
         // percent-encoded string.
-        String encodedURL = URLEncoder.encode("?*code*" +jsonObject.toString(), "UTF-8");
-        return encodedURL;
+        return URLEncoder.encode("?*code*" +jsonObject.toString(), "UTF-8");
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
     {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.add(0, v.getId(), 0, "Reply");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Reply");
     }
 
     @Override

@@ -194,9 +194,9 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                                 // to {"id":"7"}. With no '*', lastIndexOf gives -1, so the whole
                                 // link is used.
                                 deepLink = deepLink.substring(deepLink.lastIndexOf("*") + 1);
-                                // A JSONException (bad JSON, or no "id" or "flag" key) or a
-                                // decoding error is caught below and only printed, so a malformed
-                                // link is ignored.
+                                // A JSONException (bad JSON, or no "id" or "flag" key) or an
+                                // unsupported encoding is caught below and only printed, so a
+                                // malformed link is ignored.
                                 JSONObject jsonObject = new JSONObject(URLDecoder.decode(deepLink, "UTF-8"));
                                 id = jsonObject.getString("id");
                                 flag = jsonObject.getString("flag");
@@ -224,39 +224,39 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                                         break;
                                     }
                                     case "tnews": {
-                                        Intent interIntent = new Intent(activity, TeluguNewsDetailsActivity.class);
-                                        interIntent.putExtra("id", id);
-                                        startActivity(interIntent);
+                                        Intent tnewsIntent = new Intent(activity, TeluguNewsDetailsActivity.class);
+                                        tnewsIntent.putExtra("id", id);
+                                        startActivity(tnewsIntent);
                                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         break;
                                     }
                                     // The three photo flags open the same list screen and differ
                                     // only in the extra key: "eid", "id" or "cid".
                                     case "ephotos": {
-                                        Intent interIntent = new Intent(activity, PhotosListActivity.class);
-                                        interIntent.putExtra("eid", id);
-                                        startActivity(interIntent);
+                                        Intent photosIntent = new Intent(activity, PhotosListActivity.class);
+                                        photosIntent.putExtra("eid", id);
+                                        startActivity(photosIntent);
                                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         break;
                                     }
                                     case "mphotos": {
-                                        Intent interIntent = new Intent(activity, PhotosListActivity.class);
-                                        interIntent.putExtra("id", id);
-                                        startActivity(interIntent);
+                                        Intent photosIntent = new Intent(activity, PhotosListActivity.class);
+                                        photosIntent.putExtra("id", id);
+                                        startActivity(photosIntent);
                                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         break;
                                     }
                                     case "cphotos": {
-                                        Intent interIntent = new Intent(activity, PhotosListActivity.class);
-                                        interIntent.putExtra("cid", id);
-                                        startActivity(interIntent);
+                                        Intent photosIntent = new Intent(activity, PhotosListActivity.class);
+                                        photosIntent.putExtra("cid", id);
+                                        startActivity(photosIntent);
                                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         break;
                                     }
                                     case "videos": {
-                                        Intent interIntent = new Intent(activity, ShowYoutubeVideoActivity.class);
-                                        interIntent.putExtra("id", id);
-                                        startActivity(interIntent);
+                                        Intent videoIntent = new Intent(activity, ShowYoutubeVideoActivity.class);
+                                        videoIntent.putExtra("id", id);
+                                        startActivity(videoIntent);
                                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         break;
                                     }
@@ -301,16 +301,16 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
             switch (flag) {
                 case "celebrities": {
-                    Intent newsIntent = new Intent(activity, NewCelebrityActivity.class);
-                    newsIntent.putExtra("id", pageId);
-                    startActivity(newsIntent);
+                    Intent celebrityIntent = new Intent(activity, NewCelebrityActivity.class);
+                    celebrityIntent.putExtra("id", pageId);
+                    startActivity(celebrityIntent);
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     break;
                 }
                 case "movies": {
-                    Intent newsIntent = new Intent(activity, NewMoviesDetailActivity.class);
-                    newsIntent.putExtra("id", pageId);
-                    startActivity(newsIntent);
+                    Intent movieIntent = new Intent(activity, NewMoviesDetailActivity.class);
+                    movieIntent.putExtra("id", pageId);
+                    startActivity(movieIntent);
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     break;
                 }

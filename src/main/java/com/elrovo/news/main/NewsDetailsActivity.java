@@ -27,6 +27,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -730,7 +731,6 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                     // setData, so the check just below always passes here.
                     status = "1";
 
-                    textViewLikes.setText(likes);
                     textViewLikes.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                     imageViewLikes.setImageResource(R.drawable.icon_panel_likes_selected);
 
@@ -774,7 +774,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
                 edittextPostNewsComments.setSelected(true);
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(edittextPostNewsComments, 1);
+                imm.showSoftInput(edittextPostNewsComments, InputMethodManager.SHOW_IMPLICIT);
 
                 break;
 
@@ -804,7 +804,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        menu.add(0, v.getId(), 0, "Reply");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Reply");
     }
 
     @Override
@@ -984,7 +984,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
         // jsonData is already URL-encoded, so it is appended as-is after "&hl=en". For id "7", the
         // object {"id":"7","flag":"news"} gets the "?*code*" prefix and encodes to
-        // "%3F*code*%7B%22id%22%3A%227%22%2C%22flag%22%3A%22news%22%7D". If building the JSON
+        // "%3F*code*%7B%22id%22%3A%227%22%2C%22flag%22%3A%22news%22%7D". If URL-encoding
         // fails, the plain store link is used.
         Uri myDeepLink = !TextUtils.isEmpty(jsonData) ? Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en" + jsonData) : Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
 
@@ -1030,7 +1030,6 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
     private String makeJsonData() throws UnsupportedEncodingException {
 
-        String jsonData;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", id);
@@ -1042,9 +1041,7 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
 
         // URLEncoder leaves '*' unchanged but escapes '?', braces, quotes, colons and commas. The
         // whole string therefore stays inside a single query value.
-        jsonData = URLEncoder.encode("?*code*" + jsonObject.toString(), "UTF-8");
-
-        return jsonData;
+        return URLEncoder.encode("?*code*" + jsonObject.toString(), "UTF-8");
     }
 
 

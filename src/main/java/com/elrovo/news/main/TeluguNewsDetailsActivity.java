@@ -206,7 +206,7 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
         recyclerViewNewsComments.setLayoutManager(linearLayoutManagerNewsComments);
         Bundle data = getIntent().getExtras();
         // The spinner is hidden and the content shown here, before any request finishes. The
-        // details callback hides the spinner again on success.
+        // details callback hides the spinner again on any response.
         contentLoadingProgressBar.hide();
         linearLayoutNews.setVisibility(View.VISIBLE);
         // Without extras, id stays "" and both requests below are sent with an empty id.
@@ -538,10 +538,8 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
                     textViewLikes.setText(likes);
                     layoutLikes.setEnabled(false);
                     layoutLikes.setClickable(false);
-                    // Mirrors the server state locally so the button stays disabled for the rest
-                    // of this screen.
+                    // Mirrors the server state locally.
                     status = "1";
-                    textViewLikes.setText(likes);
                     textViewLikes.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                     imageViewLikes.setImageResource(R.drawable.icon_panel_likes_selected);
                     Log.d("msg","Like Url : "+myLinks.DEFAULT_URL + "addtnlikes.php?tnid=" + id + "&userid=" + Constants.loginSharedPreferences.getString(constants.UserId, ""));
@@ -800,8 +798,7 @@ public class TeluguNewsDetailsActivity extends AppCompatActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String encoded = URLEncoder.encode("?*code*"+jsonObject.toString(), "UTF-8");
-        return encoded;
+        return URLEncoder.encode("?*code*"+jsonObject.toString(), "UTF-8");
     }
 
     /**
