@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void findViews() {
         myLinks = new MyLinks(activity);
         constants = new Constants(activity);
-        Constants.loginSharedPreferences = getSharedPreferences(constants.LoginPREFERENCES, 0);
+        Constants.loginSharedPreferences = getSharedPreferences(constants.LoginPREFERENCES, MODE_PRIVATE);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_login);
         setSupportActionBar(toolbar);

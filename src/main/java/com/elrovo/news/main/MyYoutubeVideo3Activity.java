@@ -144,18 +144,18 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
         });
         slidingViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Repeated while a page is scrolling, so a drag that began outside this touch
                 // listener also keeps the parent from intercepting.
                 slidingViewPager.getParent().requestDisallowInterceptTouchEvent(true);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -336,7 +336,7 @@ public class MyYoutubeVideo3Activity extends AppCompatActivity {
                     Log.d("msg", "Response : lang : " + language + " " + e.getMessage());
                     // A new call is made five seconds after every failure, with no count kept here.
                     // It is posted on the layout, so the retries end with the screen: a post made
-                    // once the layout is no longer shown never runs.
+                    // once the destroyed screen's layout is detached never runs.
                     linearLayoutMain.postDelayed(retry, 5000);
                 }
             }

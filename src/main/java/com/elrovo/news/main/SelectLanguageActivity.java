@@ -62,7 +62,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements Compoun
         constants = new Constants(activity);
         // The static preferences must be assigned here, before onCreate's token lookup after
         // findViews reads Constants.loginSharedPreferences.
-        Constants.loginSharedPreferences = getSharedPreferences(constants.LoginPREFERENCES, 0);
+        Constants.loginSharedPreferences = getSharedPreferences(constants.LoginPREFERENCES, MODE_PRIVATE);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

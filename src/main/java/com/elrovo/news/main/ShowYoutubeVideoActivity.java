@@ -169,7 +169,7 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 2:
+            case REQUEST_PERMISSION:
             {
                 // Only the first result is checked; a cancelled dialog gives no results. A denial
                 // asks again at once, unless the user chose not to be asked again.
@@ -183,8 +183,6 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
                         requestStoragePermission();
                     }
                 }
-                // The request code literal 2 has to match REQUEST_PERMISSION, or results are
-                // silently ignored.
                 return;
             }
 
@@ -385,11 +383,9 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String code = "";
         // The "?*code*" prefix and the JSON, such as {"id":"12","flag":"videos"}, are encoded
         // together as one token so they survive inside the outer link parameter.
-        code = URLEncoder.encode("?*code*" + jsonObject.toString(), "UTF-8");
-        return code;
+        return URLEncoder.encode("?*code*" + jsonObject.toString(), "UTF-8");
     }
 
 }

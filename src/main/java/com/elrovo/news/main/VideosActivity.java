@@ -51,7 +51,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout linearLayoutTag4;
     private TextView activityVideoTag4;
     private RecyclerView recyclerViewLatestTelugu;
-    private ArrayList<Tal> latestTeluguArrayList = new ArrayList<>();
+    private ArrayList<Tal> latestMoviesArrayList = new ArrayList<>();
     private TextView activityVideoTextviewTeluguSeeMore;
     private ContentLoadingProgressBar contentLoadingProgressBar;
     private LinearLayoutManager linearLayoutManager3;
@@ -162,7 +162,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                     // language; an unknown or missing language gets the "tal" list.
                     Latest latest = response.body().getLatest().get(0);
                     String code = getLanguageString(Constants.loginSharedPreferences.getString("lang_0", ""));
-                    latestTeluguArrayList.addAll(code.equals("eng") ? latest.getEng() : code.equals("hin") ? latest.getHin()
+                    latestMoviesArrayList.addAll(code.equals("eng") ? latest.getEng() : code.equals("hin") ? latest.getHin()
                             : code.equals("tam") ? latest.getTam() : latest.getTal());
                     setData();
                 } catch (Exception e) {
@@ -187,9 +187,9 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
         // telugu movies :"; a missing value gives "Latest  movies :".
         activityVideoTag4.setText("Latest " + Constants.loginSharedPreferences.getString("lang_0", "").toLowerCase(Locale.US) + " movies :");
 
-        // The adapter shares latestTeluguArrayList itself, so clicked positions index the same
+        // The adapter shares latestMoviesArrayList itself, so clicked positions index the same
         // list.
-        recyclerViewAdapter4 = new MyVideosRecyclerViewAdapter(activity, latestTeluguArrayList, 3);
+        recyclerViewAdapter4 = new MyVideosRecyclerViewAdapter(activity, latestMoviesArrayList, 3);
 
         setAdapterData4(Constants.loginSharedPreferences.getString("lang_0", ""));
         setClickEvent();
@@ -200,7 +200,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
     private void setAdapterData4(String lang) {
 
         // An empty list hides the whole section instead of showing an empty row.
-        if (latestTeluguArrayList.size() > 0) {
+        if (latestMoviesArrayList.size() > 0) {
             recyclerViewLatestTelugu.setAdapter(recyclerViewAdapter4);
 
         } else {
@@ -214,7 +214,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
         recyclerViewAdapter4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                redirectCallTask(latestTeluguArrayList.get(position).getId(), 0);
+                redirectCallTask(latestMoviesArrayList.get(position).getId(), 0);
             }
         });
     }
