@@ -95,20 +95,19 @@ public class CustomYoutubeFragment extends Fragment {
                 new YouTubePlayer.OnInitializedListener() {
                     @Override
                     public void onInitializationSuccess(YouTubePlayer.Provider provider,
-                                                        YouTubePlayer youTubePlayer, boolean b) {
+                                                        YouTubePlayer youTubePlayer, boolean wasRestored) {
                         mYouTubePlayer = youTubePlayer;
                         mYouTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         mYouTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
                         mYouTubePlayer.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
                         mYouTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                             @Override
-                            public void onFullscreen(boolean b) {
-                                fullscreen = b;
+                            public void onFullscreen(boolean isFullscreen) {
+                                fullscreen = isFullscreen;
                             }
                         });
-                        // b is the "restored" flag; both branches cue the same video at the same
-                        // time.
-                        if (!b) {
+                        // Both branches cue the same video at the same time.
+                        if (!wasRestored) {
                             if (VIDEO_ID != null) {
                                 try {
                                     mYouTubePlayer.cueVideo(VIDEO_ID, millis);

@@ -78,8 +78,8 @@ public class MovieDetailsFragment extends BaseFragment {
             mainContents = (ArrayList<MainContent>) bundle.getSerializable("arrayList");
             mCurrentPosition = bundle.getInt("position");
         }
-        // The cast list is copied into a separate list so the adapter owns a list the background
-        // tasks can clear.
+        // The cast list is copied into a separate list so the clear above leaves the movie's own
+        // list alone.
         castArrayList.addAll(mainContents.get(mCurrentPosition).getCelibrities());
 
         imageviewMovieDetails = (ImageView) rootView.findViewById(R.id.imageview_movie_details);

@@ -44,7 +44,7 @@ public class PhotosFragment extends BaseFragment
 
     private void findViews(View rootView)
     {
-        // Collapses the shared app bar without animation as soon as the photo grid is built.
+        // Collapses the shared app bar without animation when this screen is built.
         mActivity.appBarLayout.setExpanded(false,false);
         myLinks=new MyLinks(mActivity);
         eid=getArguments().getString("eid");

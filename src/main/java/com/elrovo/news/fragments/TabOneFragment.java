@@ -202,9 +202,9 @@ public class TabOneFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewsFeed> call, Throwable t) {
                 isLoading = false;
-                // Same cleanup as the catch block: offset 0 empties the cache so the next view
-                // creation fetches again, later offsets drop the placeholder and take their offset
-                // back, so that the next scroll to the end asks for the page again.
+                // Like the catch block, offset 0 empties the cache so the next view creation
+                // fetches again and later offsets drop the placeholder; here they also take their
+                // offset back, so that the next scroll to the end asks for the page again.
                 if (Integer.valueOf(limit) == 0) {
                     Constants.mainTaluguContentArrayList.clear();
                 } else {
@@ -285,7 +285,7 @@ public class TabOneFragment extends BaseFragment {
                 Constants.mainTaluguContentArrayList.add(null);
                 myRecyclerViewAdapter.notifyItemInserted(Constants.mainTaluguContentArrayList.size() - 1);
                 // Stops when the offset reaches the server total; pages are assumed to hold 5
-                // items, so with totalCount 12 the offsets are 0, 5, 10 and then paging ends.
+                // items, so with totalCount 12 the offsets are 0, 5, 10 and 15, and then paging ends.
                 if (currentCount < totalCount) {
                     // With no connection the placeholder stays and no request is sent, so the
                     // bottom spinner remains.

@@ -144,10 +144,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
 
         if (bitmap != null) {
-            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-            s.bigPicture(bitmap);
-            s.setSummaryText(messageBody);
-            notificationBuilder.setStyle(s);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(bitmap);
+            bigPictureStyle.setSummaryText(messageBody);
+            notificationBuilder.setStyle(bigPictureStyle);
         }
 
         NotificationManager notificationManager =
