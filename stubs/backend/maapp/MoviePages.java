@@ -72,12 +72,12 @@ class MoviePages implements Backend.Pages {
             }
             case "eventphotos.php": {
                 JsonArray photos = new JsonArray();
-                for (Map.Entry<String, String> key : PHOTO_KEYS.entrySet()) {
-                    if (!p.containsKey(key.getKey())) {
+                for (Map.Entry<String, String> entry : PHOTO_KEYS.entrySet()) {
+                    if (!p.containsKey(entry.getKey())) {
                         continue;
                     }
                     for (JsonObject photo : backend.list("photos")) {
-                        if (Backend.str(photo, key.getValue()).equals(p.get(key.getKey()))) {
+                        if (Backend.str(photo, entry.getValue()).equals(p.get(entry.getKey()))) {
                             JsonObject row = new JsonObject();
                             row.addProperty("photos", backend.image(Backend.str(photo, "img")));
                             photos.add(row);

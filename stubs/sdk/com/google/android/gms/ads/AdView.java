@@ -1,6 +1,6 @@
 // Stand-in for Play services' com.google.android.gms.ads.AdView: like the real one a view group,
-// which stays empty and so takes no room. No ad is ever served, so loading one only logs that
-// there is none.
+// which stays empty (the layouts give it a blank 50dp strip). No ad is ever served, so loading
+// one only logs that there is none.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private static final String TAG = "AdView";
-
-    public AdView(Context context) {
-        super(context);
-    }
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
