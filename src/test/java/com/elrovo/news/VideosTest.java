@@ -23,6 +23,7 @@ import com.elrovo.news.main.SeeMoreYoutubeVideoActivity;
 import com.elrovo.news.main.ShowYoutubeVideoActivity;
 
 import java.io.IOException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -156,7 +157,7 @@ public class VideosTest {
 
     @Test
     public void aFailedVideosListIsAskedAgainInTheSameLanguage() throws IOException {
-        int port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/.*", "$1"));
+        int port = URI.create(backend.url()).getPort();
         backend.stop();
         Activity videos = Robolectric.buildActivity(MyYoutubeVideo3Activity.class).setup().get();
         View spinner = videos.findViewById(R.id.progressbar_activity_youtube_videos);

@@ -136,7 +136,8 @@ public class NewsDetailsActivity extends AppCompatActivity implements View.OnCli
     private String GlobalUrl = "";
     private Bitmap globalBitmap = null;
     /**
-     * This is set only by requestStoragePermission and onRequestPermissionsResult, and is read when sharing.
+     * This is set only by requestStoragePermission and onRequestPermissionsResult, and is read
+     * when sharing.
      */
     private boolean isPermitted = false;
 
